@@ -310,7 +310,6 @@ public class Activity_Chat_Main_Name_Listing extends AppCompatActivity {
                 String logged_In_User_Email_Id_CONCAT_current_To_Email_Id = logged_In_User_Email_Id.concat(selected_To_Email_Id);
                 String current_To_Email_Id_CONCAT_logged_In_User_Email_Id = selected_To_Email_Id.concat(logged_In_User_Email_Id);
 
-                if (class_Chat_From_To_Directory_Name_ArrayList.size() != 0)
                 {
                     boolean directory_Value_Exists = false;
 

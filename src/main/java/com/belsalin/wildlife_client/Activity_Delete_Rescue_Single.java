@@ -53,9 +53,11 @@ public class Activity_Delete_Rescue_Single extends AppCompatActivity {
         Set_UI_For_Main_Image();
     }
 
-    // Placeholder for opening the map; does nothing yet
+    // This function will show the rescue location on the map
     public void Open_Map ( View view ) {
-
+        Intent intent = new Intent ( Activity_Delete_Rescue_Single.this, Activity_Moderate_Single_Rescue_Map.class );
+        intent.putExtra ( "latitude_Longitude", class_Record_Rescue_Data.getzipcode ( ) );
+        startActivity ( intent );
     }
 
     // This function will delete rescue intent

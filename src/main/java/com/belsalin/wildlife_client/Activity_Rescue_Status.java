@@ -124,7 +124,7 @@ public class Activity_Rescue_Status extends AppCompatActivity {
                 // that field.
                 String isModerated = rescue_Data_Information.getisModerated().trim();
 
-                int requiredDonation = rescue_Data_Information.getrequired_Donation();
+                String requiredDonation = rescue_Data_Information.getrequired_Donation();
 
                 postedBy = get_Email_Value(postedBy);
 

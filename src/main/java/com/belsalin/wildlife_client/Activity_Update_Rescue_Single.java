@@ -267,6 +267,8 @@ public class Activity_Update_Rescue_Single extends AppCompatActivity {
     }
 
     public void Open_Map(View view){
-
+        Intent intent = new Intent(Activity_Update_Rescue_Single.this, Activity_Moderate_Single_Rescue_Map.class);
+        intent.putExtra("latitude_Longitude", class_Record_Rescue_Data.getzipcode());
+        startActivity(intent);
     }
 }
