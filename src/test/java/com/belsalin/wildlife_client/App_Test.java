@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.firebase.database.ChildEventListener;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -101,6 +103,18 @@ public abstract class App_Test {
 
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Clicks the button whose text or description is label (buttons that have no id). */
+    static void press(Activity activity, String label) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, label,
+                View.FIND_VIEWS_WITH_TEXT | View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        found.removeIf(v -> !label.contentEquals(v instanceof TextView && v.getContentDescription() == null
+                ? ((TextView) v).getText() : v.getContentDescription()));
+        assertEquals(label, 1, found.size());
+        found.get(0).performClick();
+        idle();
     }
 
     static String toast() {
@@ -181,7 +195,7 @@ public abstract class App_Test {
     }
 
     /** The list cell (or view) that carries tag, as the listing screens tag them. */
-    static android.view.View tagged(Activity activity, String tag) {
+    static View tagged(Activity activity, String tag) {
         return activity.findViewById(R.id.ListLayout).findViewWithTag(tag);
     }
 }
