@@ -112,6 +112,12 @@ public class DatabaseReference {
         }
     }
 
+    /** Stops telling listener of children added here from now on. */
+    public void removeEventListener(ChildEventListener listener) {
+        List<ChildEventListener> watching = db.listeners.get(path);
+        if (watching != null) watching.remove(listener);
+    }
+
     /** A String, number or boolean is kept as it is; any other object becomes a map of its fields. */
     private static Object toTree(Object value) {
         if (value instanceof String || value instanceof Number || value instanceof Boolean) return value;
