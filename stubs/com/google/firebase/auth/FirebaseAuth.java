@@ -26,7 +26,11 @@ public class FirebaseAuth {
         return task;
     }
 
+    /** Like the real call, throws IllegalArgumentException for a null or empty email or password. */
     public Task<AuthResult> signInWithEmailAndPassword(String email, String password) {
+        if (email == null || email.isEmpty() || password == null || password.isEmpty()) {
+            throw new IllegalArgumentException("Given String is empty or null");
+        }
         Task<AuthResult> task = new Task<>();
         if (password != null && password.equals(passwords.get(email))) {
             task.succeed(new AuthResult() {});

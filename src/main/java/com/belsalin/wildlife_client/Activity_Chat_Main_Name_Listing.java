@@ -492,6 +492,13 @@ public class Activity_Chat_Main_Name_Listing extends AppCompatActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        volunteer_Data_Information_DatabaseReference.removeEventListener(volunteer_Data_Information_ChildEventListener);
+        chat_From_To_Directory_Name_DatabaseReference.removeEventListener(chat_From_To_Directory_Name_ChildEventListener);
+        super.onDestroy();
+    }
+
     private void Load_Download_Image_From_Cloud_Storage(String image_Id, String image_Link, ImageView currentImageView) {
         if (Images_List.bitmap_Hash_Map.containsKey(image_Id)) {
             currentImageView.setImageDrawable(new BitmapDrawable(getResources(), Images_List.bitmap_Hash_Map.get(image_Id)));

@@ -74,7 +74,7 @@ public class Activity_Chat_Main_Name_Single extends AppCompatActivity {
     static Uri downloadUrl;
     String downloadUrl_String = "", downloadUrl_Thumbnail_String = "";
 
-    static AlertDialog alert;
+    AlertDialog alert;
     private FirebaseAuth auth;
     private FirebaseDatabase mFirebaseDatabase;
     private DatabaseReference chat_DatabaseReference;
@@ -166,9 +166,7 @@ public class Activity_Chat_Main_Name_Single extends AppCompatActivity {
                     add_Left_Chat_Text(userChatText, isMessageRead);
                 } else if(!userChatText.isEmpty()){
 
-                    // Only incoming messages with no read flag are marked. Change_Message_To_Read
-                    // then calls onBackPressed, which starts MainActivity and finishes this
-                    // screen.
+                    // Only incoming messages with no read flag are marked.
                     if(isMessageRead == null
                             || isMessageRead.isEmpty()){
                         // Change isMessageRead to "true"
@@ -214,15 +212,12 @@ public class Activity_Chat_Main_Name_Single extends AppCompatActivity {
 
     /**
      * Writes "true" to isMessageRead on one message and leaves the other fields untouched.
-     * Afterwards it leaves this screen through onBackPressed.
      */
     public void Change_Message_To_Read(String key){
 
         Map<String, Object> userValues = new HashMap<>();
         userValues.put("isMessageRead", "true");
         chat_DatabaseReference.child(key).updateChildren(userValues);
-
-        onBackPressed();
     }
 
 
@@ -605,8 +600,8 @@ public class Activity_Chat_Main_Name_Single extends AppCompatActivity {
 
         for(int i = 0; i < chatText_String.length(); i++){
 
-            // A backtick that does not start a known marker is dropped, because the else branch
-            // only handles non-backtick characters.
+            // A backtick that does not start a known marker is appended as plain text below.
+            boolean marker_Found = false;
             if(chatText_String.substring(i, i+1).equalsIgnoreCase("`")) {
 
                 for (int index = 0; index < key_Strings.length; index++) {
@@ -621,10 +616,12 @@ public class Activity_Chat_Main_Name_Single extends AppCompatActivity {
                         // The loop's i++ adds the 14th step, so the next character read is the
                         // first one after the marker.
                         i = i + 13;
+                        marker_Found = true;
                         break;
                     }
                 }
-            } else {
+            }
+            if(!marker_Found) {
 
                 chats_SpannableStringBuilder = chats_SpannableStringBuilder.append(chatText_String.substring(i, i + 1));
                 // Text is written back after every character so that addImage_At_End, which
@@ -740,6 +737,7 @@ public class Activity_Chat_Main_Name_Single extends AppCompatActivity {
 
         for(int i = 0; i < chatText_String.length(); i++){
 
+            boolean marker_Found = false;
             if(chatText_String.substring(i, i+1).equalsIgnoreCase("`")) {
 
                 for (int index = 0; index < key_Strings.length; index++) {
@@ -749,10 +747,12 @@ public class Activity_Chat_Main_Name_Single extends AppCompatActivity {
                         chatText = addImage_At_End(chatText, "`)@^"+key_Strings[index]+"%*$~");
                         chats_SpannableStringBuilder = new SpannableStringBuilder(chatText.getText());
                         i = i + 13;
+                        marker_Found = true;
                         break;
                     }
                 }
-            } else {
+            }
+            if(!marker_Found) {
 
                 chats_SpannableStringBuilder = chats_SpannableStringBuilder.append(chatText_String.substring(i, i + 1));
                 chatText.setText(chats_SpannableStringBuilder);
@@ -798,6 +798,12 @@ public class Activity_Chat_Main_Name_Single extends AppCompatActivity {
 
         startActivity(new Intent(Activity_Chat_Main_Name_Single.this, MainActivity.class));
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        chat_DatabaseReference.removeEventListener(chat_ChildEventListener);
+        super.onDestroy();
     }
 
     /**
@@ -935,6 +941,7 @@ public class Activity_Chat_Main_Name_Single extends AppCompatActivity {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), "Failed " + e.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
     }

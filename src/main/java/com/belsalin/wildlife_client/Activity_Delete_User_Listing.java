@@ -503,6 +503,12 @@ public class Activity_Delete_User_Listing extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        volunteer_Data_Information_DatabaseReference.removeEventListener(volunteer_Data_Information_ChildEventListener);
+        super.onDestroy();
+    }
+
     /**
      * Same as the layout overload, but the cache lookup and download id use id_String, so a null
      * or blank id_String never loads an image.

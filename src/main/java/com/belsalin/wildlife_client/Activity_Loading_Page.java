@@ -18,6 +18,8 @@ import android.widget.TextView;
  */
 public class Activity_Loading_Page extends AppCompatActivity {
 
+    private CountDownTimer loading_timer;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -97,7 +99,7 @@ public class Activity_Loading_Page extends AppCompatActivity {
 
         // A single 3000 ms interval, so onTick does no useful work and onFinish runs after three
         // seconds.
-        CountDownTimer loading_timer = new CountDownTimer(3000, 3000) {
+        loading_timer = new CountDownTimer(3000, 3000) {
 
 
             public void onTick(long millisUntilFinished) {
@@ -114,5 +116,15 @@ public class Activity_Loading_Page extends AppCompatActivity {
             }
 
         }.start();
+    }
+
+    /**
+     * Leaving the splash screen early cancels the timer, so the login options do not open after
+     * the user has gone.
+     */
+    @Override
+    protected void onDestroy() {
+        loading_timer.cancel();
+        super.onDestroy();
     }
 }

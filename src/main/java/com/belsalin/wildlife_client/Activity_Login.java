@@ -62,7 +62,14 @@ public class Activity_Login extends AppCompatActivity
         // holds the last attempt even when it fails.
         Login_Credentials.Password=password;
 
-
+        // Sign-in refuses an empty email or password outright, so those fail here.
+        if(email.isEmpty() || password.isEmpty())
+        {
+            Toast.makeText(getApplicationContext(),
+                    "Login failure.",
+                    Toast.LENGTH_LONG).show();
+            return;
+        }
 
         // This call returns at once and the outcome arrives later in onComplete. The method ends
         // before the user knows whether sign-in worked.

@@ -53,10 +53,11 @@ public class Activity_Register_New_Volunteer extends AppCompatActivity {
     FirebaseStorage storage = FirebaseStorage.getInstance();
     StorageReference storageReference = storage.getReference();
     /**
-     * Static fields outlive this activity instance. The upload callbacks read and write them.
+     * Static fields outlive this activity instance. The upload callbacks read and write them and
+     * the wait dialog.
      */
     static Uri downloadUrl;
-    static AlertDialog alert;
+    AlertDialog alert;
     String downloadUrl_String = "";
     String downloadUrl_Thumbnail_String = "";
 
@@ -326,8 +327,7 @@ public class Activity_Register_New_Volunteer extends AppCompatActivity {
         String email_String = email_edit.getText().toString().trim();
         String password_String = password_edit.getText().toString().trim();
         String confirm_password_String = confirm_password_edit.getText().toString().trim();
-        // The credentials are stored statically before validation. Later steps read them,
-        // including the upload folder name in onActivityResult.
+        // The credentials are stored statically before validation. Later steps read them.
         Login_Credentials.Email = email_String;
         Login_Credentials.Password = password_String;
 
@@ -344,11 +344,14 @@ public class Activity_Register_New_Volunteer extends AppCompatActivity {
             }
             else
             {
-                // The comparison ignores case, so "Abc" and "abc" count as matching. A mismatch
-                // returns with no message.
-                if(password_String.equalsIgnoreCase(confirm_password_String))
+                // The comparison is exact, so "Abc" and "abc" do not match.
+                if(password_String.equals(confirm_password_String))
                 {
                     Check_Whether_Already_Registered();
+                }
+                else
+                {
+                    Toast.makeText(getApplicationContext(),"Passwords do not match",Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -366,7 +369,7 @@ public class Activity_Register_New_Volunteer extends AppCompatActivity {
         {
             StorageReference ref = storageReference.child("images/"+ folder + "/" + filename);
 
-            // The wait dialog is stored statically so both callbacks can dismiss it.
+            // The wait dialog is kept in a field so both callbacks can dismiss it.
             alert = new AlertDialog.Builder(this).create();
             alert.setMessage("Please wait...Image is getting uploaded.");
             alert.show();
@@ -455,7 +458,9 @@ public class Activity_Register_New_Volunteer extends AppCompatActivity {
                     return;
                 }
                 Bitmap bitmap_New = Image_Main_Image_Size_Reducer.getResizedBitmap(bitmap);
-                String groupFolder = Login_Credentials.Email.trim().replace("@", "_at_").replace(".","_dot_");
+                // The folder is named from the email typed in the form, which may be filled in
+                // before Register is tapped.
+                String groupFolder = ((EditText) findViewById(R.id.email_edit)).getText().toString().trim().replace("@", "_at_").replace(".","_dot_");
                 String folder = groupFolder + "_" + Get_Todays_Date.Get_Todays_Date();
 
                 // The original file is uploaded, not the resized bitmap. The resized copy is only
@@ -469,6 +474,7 @@ public class Activity_Register_New_Volunteer extends AppCompatActivity {
             catch (IOException e)
             {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), "Failed " + e.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
     }

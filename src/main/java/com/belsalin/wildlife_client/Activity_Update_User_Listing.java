@@ -376,6 +376,12 @@ public class Activity_Update_User_Listing extends AppCompatActivity
         startActivity(intent);
         finish();
     }
+    @Override
+    protected void onDestroy()
+    {
+        volunteer_Data_Information_DatabaseReference.removeEventListener(volunteer_Data_Information_ChildEventListener);
+        super.onDestroy();
+    }
     /**
      * This overload looks up the cache by id_String, not src. It downloads only when both values
      * are non-empty.

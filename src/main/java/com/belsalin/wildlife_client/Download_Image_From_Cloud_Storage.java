@@ -47,20 +47,26 @@ public class Download_Image_From_Cloud_Storage extends AsyncTask<HashMap<String,
 
             // The cache key is id_String, not the URL, so two different URLs with the same id
             // share one bitmap.
-            if (Images_List.bitmap_Hash_Map.containsKey(main_Id_String)) {
-                return Images_List.bitmap_Hash_Map.get(main_Id_String);
+            // The cache is written on the main thread in onPostExecute, so it is read here under
+            // the same lock.
+            synchronized (Images_List.bitmap_Hash_Map) {
+                if (Images_List.bitmap_Hash_Map.containsKey(main_Id_String)) {
+                    return Images_List.bitmap_Hash_Map.get(main_Id_String);
+                }
             }
-            else {
-                URL url = new URL(ip_Imagepath_String);
-                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-                connection.setDoInput(true);
-                connection.connect();
-                InputStream input = connection.getInputStream();
-                // Any network or decode failure lands in the catch and returns null, so nothing is
-                // displayed.
+            URL url = new URL(ip_Imagepath_String);
+            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection.setDoInput(true);
+            connection.connect();
+            // Any network or decode failure lands in the catch and returns null, so nothing is
+            // displayed. The stream is closed and the connection let go either way.
+            try (InputStream input = connection.getInputStream()) {
                 return BitmapFactory.decodeStream(input);
+            } finally {
+                connection.disconnect();
             }
         } catch (Exception e) {
+            e.printStackTrace();
             return null;
         }
     }
@@ -71,8 +77,10 @@ public class Download_Image_From_Cloud_Storage extends AsyncTask<HashMap<String,
 
             // Only the first bitmap for an id is cached; a later download for the same id does not
             // replace it.
-            if (!Images_List.bitmap_Hash_Map.containsKey(main_Id_String)) {
-                Images_List.bitmap_Hash_Map.put(main_Id_String,result);
+            synchronized (Images_List.bitmap_Hash_Map) {
+                if (!Images_List.bitmap_Hash_Map.containsKey(main_Id_String)) {
+                    Images_List.bitmap_Hash_Map.put(main_Id_String,result);
+                }
             }
 
             BitmapDrawable drawable = new BitmapDrawable(main_resources, result);

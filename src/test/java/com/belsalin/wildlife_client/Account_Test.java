@@ -53,6 +53,7 @@ public class Account_Test extends App_Test {
         assertEquals("12 River Lane", volunteer.getaddress());
         assertEquals("5550123", volunteer.getphone_Number());
         assertTrue(volunteer.getimage_Path_Url().startsWith("http://127.0.0.1:"));
+        assertTrue(volunteer.getimage_Path_Url().contains("/images/asha_at_example_dot_org_"));
 
         Activity_Login login = start(Activity_Login.class);
         type(login, R.id.email_Id, "asha@example.org");
@@ -71,6 +72,10 @@ public class Account_Test extends App_Test {
         type(register, R.id.confirm_password_edit, "");
         click(register, R.id.user_button);
         assertEquals("Password is empty", toast());
+
+        type(register, R.id.confirm_password_edit, "Kestrel9");
+        click(register, R.id.user_button);
+        assertEquals("Passwords do not match", toast());
 
         type(register, R.id.confirm_password_edit, "kestrel9");
         click(register, R.id.user_button);
@@ -102,6 +107,9 @@ public class Account_Test extends App_Test {
         create_Account("chen@example.org", "heron42");
         Activity_Login login = start(Activity_Login.class);
         type(login, R.id.email_Id, "chen@example.org");
+        click(login, R.id.button);
+        assertEquals("Login failure.", toast());
+
         type(login, R.id.password, "wrong");
         click(login, R.id.button);
         assertEquals("Login failure.", toast());

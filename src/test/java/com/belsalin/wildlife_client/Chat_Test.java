@@ -18,6 +18,8 @@ import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
 
@@ -140,7 +142,7 @@ public class Chat_Test extends App_Test {
     }
 
     @Test
-    public void an_Incoming_Unread_Message_Is_Marked_Read_When_The_Other_Side_Opens_It() {
+    public void an_Incoming_Unread_Message_Is_Marked_Read_And_Shown_When_The_Other_Side_Opens_It() {
         Activity_Chat_Main_Name_Single bela = open_Chat(BELA, ASHA_KEY);
         type(bela, R.id.bottom_Chat_Text_Id, "Owl found");
         press(bela, "Send");
@@ -149,7 +151,18 @@ public class Chat_Test extends App_Test {
         Class_User_Chat_Data message = only(records(BELA_KEY + ASHA_KEY, Class_User_Chat_Data.class));
         assertEquals("Owl found", message.getuserChatText());
         assertEquals("true", message.getisMessageRead());
-        opened(asha, MainActivity.class);
-        assertTrue(asha.isFinishing());
+        assertFalse(asha.isFinishing());
+        assertEquals("Owl found", ((EditText) messages(asha).getChildAt(1)).getText().toString());
+
+        // A chat screen that is gone no longer takes in messages.
+        ActivityController<Activity_Chat_Main_Name_Single> left =
+                Robolectric.buildActivity(Activity_Chat_Main_Name_Single.class, asha.getIntent()).setup();
+        idle();
+        left.destroy();
+        Login_Credentials.Email = BELA;
+        type(bela, R.id.bottom_Chat_Text_Id, "Still there?");
+        press(bela, "Send");
+        assertEquals(3, messages(asha).getChildCount());
+        assertEquals(2, messages(left.get()).getChildCount());
     }
 }
