@@ -43,8 +43,8 @@ public class Activity_Perform_Specific_Donation extends AppCompatActivity
     private FirebaseDatabase mFirebaseDatabase;
 
     /**
-     * Both collections grow only while the activity is alive. Nothing here clears them or removes
-     * the listener.
+     * Both collections grow only while the activity is alive. Nothing here clears them; onDestroy
+     * removes the listener.
      */
     ArrayList<Class_Record_Rescue_Data> unModerated_Rescue_Data_ArrayList = new ArrayList<>();
     HashMap<String, String> unModerated_Record_Id_Key_HashMap = new HashMap<String, String>();
@@ -119,7 +119,7 @@ public class Activity_Perform_Specific_Donation extends AppCompatActivity
 
 
                 //Insert the records here into the array list variables.
-                if(!unModerated_Record_Id_Key_HashMap.containsKey(recordId) && !email_Key.isEmpty() && isModerated.equalsIgnoreCase("Yes"))
+                if(!unModerated_Record_Id_Key_HashMap.containsKey(rescueId_Key) && !email_Key.isEmpty() && isModerated.equalsIgnoreCase("Yes"))
                 {
                     unModerated_Record_Id_Key_HashMap.put(rescueId_Key, recordId);
                     unModerated_Rescue_Data_ArrayList.add(rescue_Data);
@@ -140,9 +140,8 @@ public class Activity_Perform_Specific_Donation extends AppCompatActivity
                         productName_TextView.setVisibility(View.VISIBLE);
                         cost_TextView.setVisibility(View.VISIBLE);
 
-                        // The tag here is only the key, with no "###@@@###" image part. A tap on
-                        // this slot therefore sends an empty img_Url.
-                        secondary_RelativeLayout.setTag(rescueId_Key);
+                        // The tag takes the same "<key>###@@@###<image url>" form as the first card.
+                        secondary_RelativeLayout.setTag(rescueId_Key.concat("###@@@###").concat(image_Path_Url));
 
                         productName_TextView.setText(name);
 
@@ -187,6 +186,13 @@ public class Activity_Perform_Specific_Donation extends AppCompatActivity
 
         //Existing data in the database triggers onChildAdded for each child, as do later additions
         rescue_Data_Information_DatabaseReference.addChildEventListener(rescue_Data_Information_ChildEventListener);
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        rescue_Data_Information_DatabaseReference.removeEventListener(rescue_Data_Information_ChildEventListener);
+        super.onDestroy();
     }
 
     private String get_Email_Value(String source_String)

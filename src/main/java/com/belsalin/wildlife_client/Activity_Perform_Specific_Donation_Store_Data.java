@@ -35,8 +35,7 @@ public class Activity_Perform_Specific_Donation_Store_Data extends AppCompatActi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity__perform__specific__donation__store__data);
 
-        // Either extra is null if the caller did not supply it. The list sends an empty img_Url
-        // for cards filled in the right-hand slot.
+        // Either extra is null if the caller did not supply it.
         rescue_Id = getIntent().getStringExtra("Rescue_Id");
         img_Url = getIntent().getStringExtra("img_Url");
 
@@ -172,9 +171,9 @@ public class Activity_Perform_Specific_Donation_Store_Data extends AppCompatActi
         Intent chooser = Intent.createChooser(intent, "Pay with");
         Toast.makeText(getApplicationContext(), "Here 2.", Toast.LENGTH_LONG).show();
 
-        // This checks that some activity can handle the chooser before starting it, which avoids
-        // ActivityNotFoundException. The result returns with request code UPI_PAYMENT.
-        if (null != chooser.resolveActivity(getPackageManager()))
+        // This checks that some app can handle the UPI link itself (the chooser always resolves)
+        // before starting the chooser. The result returns with request code UPI_PAYMENT.
+        if (null != intent.resolveActivity(getPackageManager()))
         {
             Toast.makeText(getApplicationContext(), "Here 3.", Toast.LENGTH_LONG).show();
             startActivityForResult(chooser, UPI_PAYMENT);

@@ -103,8 +103,14 @@ public class Activity_Perform_Specific_Donation_Store_Data_Confirm extends AppCo
 
             }
         };
-        // The listener is never removed, so it stays attached after finish().
+        // onDestroy removes the listener again.
         donation_Data_Information_DatabaseReference.addChildEventListener(donation_Data_Information_ChildEventListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        donation_Data_Information_DatabaseReference.removeEventListener(donation_Data_Information_ChildEventListener);
+        super.onDestroy();
     }
 
 

@@ -3,10 +3,16 @@ package com.belsalin.wildlife_client;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.ViewGroup;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
 
@@ -52,6 +58,30 @@ public class Donation_Test extends App_Test {
     }
 
     @Test
+    public void right_Hand_Card_Sends_Its_Image_Url() {
+        String url = "http://127.0.0.1/heron.png";
+        Images_List.bitmap_Hash_Map.put(url, Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        Class_Record_Rescue_Data heron = rescue("ivy@example.org", "Heron", "Yes");
+        heron.setimage_Path_Url(url);
+        push(RESCUES, rescue("gus@example.org", "Owl on the road", "Yes"));
+        push(RESCUES, heron);
+
+        Activity_Perform_Specific_Donation listing = start(Activity_Perform_Specific_Donation.class);
+        tagged(listing, "ivy_at_example_dot_org01-dec-2026/10-00-00###@@@###" + url).performClick();
+        assertEquals(url, opened(listing, Activity_Perform_Specific_Donation_Store_Data.class).getStringExtra("img_Url"));
+    }
+
+    @Test
+    public void closed_Listing_Adds_No_Later_Rescue() {
+        ActivityController<Activity_Perform_Specific_Donation> screen =
+                Robolectric.buildActivity(Activity_Perform_Specific_Donation.class, new Intent()).setup();
+        screen.destroy();
+        push(RESCUES, rescue("gus@example.org", "Owl on the road", "Yes"));
+        idle();
+        assertEquals(0, ((ViewGroup) screen.get().findViewById(R.id.ListLayout)).getChildCount());
+    }
+
+    @Test
     public void donation_Not_Sent_Stores_Nothing() {
         Intent intent = new Intent().putExtra("donation_Text", "40").putExtra("Rescue_Id", "r1");
         Activity_Perform_Specific_Donation_Store_Data_Confirm confirm =
@@ -59,5 +89,18 @@ public class Donation_Test extends App_Test {
         click(confirm, R.id.not_donated_button);
         assertTrue(confirm.isFinishing());
         assertTrue(records("Donation_Data_Record_New_1", Class_Donation_Data_Record.class).isEmpty());
+    }
+
+    @Test
+    public void closed_Confirm_Screen_Hears_No_Later_Donation() {
+        ActivityController<Activity_Perform_Specific_Donation_Store_Data_Confirm> screen =
+                Robolectric.buildActivity(Activity_Perform_Specific_Donation_Store_Data_Confirm.class, new Intent()).setup();
+        click(screen.get(), R.id.not_donated_button);
+        screen.destroy();
+        idle();
+        Class_Donation_Data_Record donation = new Class_Donation_Data_Record();
+        donation.setReceived_Donation("40");
+        push("Donation_Data_Record_New_1", donation);
+        assertTrue("a listener was told of the donation", shadowOf(Looper.getMainLooper()).isIdle());
     }
 }
