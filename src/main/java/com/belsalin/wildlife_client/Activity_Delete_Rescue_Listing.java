@@ -84,6 +84,13 @@ public class Activity_Delete_Rescue_Listing extends AppCompatActivity {
         finish();
     }
 
+    // Detach the child listener, so records added later no longer reach this closed screen
+    @Override
+    protected void onDestroy ( ) {
+        rescue_Data_Information_DatabaseReference.removeEventListener ( rescue_Data_Information_ChildEventListener );
+        super.onDestroy ( );
+    }
+
     /*
       Listing view for all available rescue data for specific user.
     * From this activity data can be deleted.

@@ -26,7 +26,8 @@ public class Activity_Moderate_Single_Rescue_Map extends FragmentActivity implem
         setContentView(R.layout.activity__moderate__single__rescue__map);
 
         //Check for Latitude and Longitude Intent
-        latitude_Longitude = getIntent().getStringExtra("latitude_Longitude");
+        if(getIntent().getStringExtra("latitude_Longitude") != null)
+            latitude_Longitude = getIntent().getStringExtra("latitude_Longitude");
 
         // Obtain the SupportMapFragment and get notified when the map is ready to be used.
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()

@@ -101,7 +101,7 @@ public class Activity_New_Rescue extends AppCompatActivity {
         String email = email_EditText.getText().toString().trim();
 
         // creating record id
-        String record_ID = email.concat(email.concat(todays_Date));
+        String record_ID = email.concat(todays_Date);
 
         String name =user_Name_EditText.getText().toString().trim();
         String address =address_EditText.getText().toString().trim();
@@ -129,7 +129,7 @@ public class Activity_New_Rescue extends AppCompatActivity {
         if(downloadUrl_String.isEmpty() || downloadUrl_String.trim().equalsIgnoreCase(""))
         {
             // The record is written only after an upload has set downloadUrl_String. A failed
-            // upload leaves the string as it was.
+            // upload leaves the string empty.
             Toast.makeText(getApplicationContext(),"Please select the Image",Toast.LENGTH_LONG).show();
         }
         else
@@ -309,6 +309,8 @@ public class Activity_New_Rescue extends AppCompatActivity {
      */
     public void Set_Timer_For_Latitude_Longitude()
     {
+        // A timer from an earlier opening of the map is stopped first.
+        Stop_Timer_For_Latitude_Longitude();
         // The timer runs 3,600,000 ms (one hour) and ticks every 1000 ms, so after an hour the
         // field stops updating. The callbacks run on the thread that created the timer, here the
         // UI thread, which allows setText.
@@ -388,6 +390,15 @@ public class Activity_New_Rescue extends AppCompatActivity {
     }
 
     /**
+     * Stops the timer also when the screen goes without back or submit.
+     */
+    @Override
+    protected void onDestroy() {
+        Stop_Timer_For_Latitude_Longitude();
+        super.onDestroy();
+    }
+
+    /**
      * Create New Rescue
      */
     public void Create_New_Rescue(View view)
@@ -401,15 +412,15 @@ public class Activity_New_Rescue extends AppCompatActivity {
      * Upload the image to storage under images/email_Name/image_file_name
      */
     public void uploadImage( Uri filePath,String email_Name,String image_file_name) {
-        // Cleared at the start of each upload. downloadUrl_String is not cleared here and keeps
-        // its previous value until a new upload succeeds.
+        // Cleared at the start of each upload, so a failed upload leaves no earlier image's URL.
         downloadUrl = null;
+        downloadUrl_String = "";
         if(filePath != null)
         {
             StorageReference ref = storageReference.child("images/"+email_Name+"/"+image_file_name);
 
             final AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            // Kept in a static field so the success and failure callbacks can close it.
+            // Kept in a field so the success and failure callbacks can close it.
             uploadDialog = builder.create();
             uploadDialog.setMessage("Please wait...Image is getting uploaded.");
             uploadDialog.show();
@@ -530,13 +541,14 @@ public class Activity_New_Rescue extends AppCompatActivity {
                 ImageView mainImage = (ImageView)findViewById(R.id.user_Main_image);
                 mainImage.setImageBitmap(bitmap_of_Selected_Image);
             } catch (IOException e) {
-                // A decoding error is only printed. No upload starts and the user sees no message.
+                // On a decoding error no upload starts; the user is told the image could not be read.
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(),"Image could not be read.",Toast.LENGTH_LONG).show();
             }
         }
     }
     /**
-     * Static, so it is shared by every instance of this activity and outlives each one.
+     * One per instance of this activity, so it does not outlive it.
      */
-    static AlertDialog uploadDialog;
+    AlertDialog uploadDialog;
 }

@@ -293,8 +293,8 @@ public class Activity_Rescue_Status extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // Tags are already normalised, so normalising again leaves them unchanged because
-                // it runs only replace, trim and toLowerCase.
-                String zip_Code = view.getTag().toString();
+                // it runs only replace, trim and toLowerCase. A cell without a tag gives "".
+                String zip_Code = (String) view.getTag();
 
                 zip_Code = get_Email_Value(zip_Code);
 
@@ -317,6 +317,7 @@ public class Activity_Rescue_Status extends AppCompatActivity {
                             // finish removes this list, so the back press in the detail screen
                             // leads to MainActivity rather than here.
                             finish();
+                            break;
                         }
                     }
                 }
@@ -521,6 +522,16 @@ public class Activity_Rescue_Status extends AppCompatActivity {
         startActivity(intent);
 
         finish();
+    }
+
+    /**
+     * Detaches the child listener, so records added later no longer reach this closed screen.
+     */
+    @Override
+    protected void onDestroy(){
+        rescue_Data_Information_DatabaseReference.removeEventListener(rescue_Data_Information_ChildEventListener);
+
+        super.onDestroy();
     }
 
 }

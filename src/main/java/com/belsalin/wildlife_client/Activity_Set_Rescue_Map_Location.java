@@ -43,7 +43,7 @@ public class Activity_Set_Rescue_Map_Location extends FragmentActivity implement
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.map);
         // The map arrives later in onMapReady; the location listeners below use mMap, so they
-        // depend on it being set by then.
+        // ignore fixes until it is set.
         mapFragment.getMapAsync(this);
         // Permission requests are asynchronous; if not yet granted, the two provider checks below
         // fail now and are retried from onRequestPermissionsResult.
@@ -140,7 +140,7 @@ public class Activity_Set_Rescue_Map_Location extends FragmentActivity implement
                     Toast.makeText(getApplicationContext(),"GPS is Disabled. Please enable it.",Toast.LENGTH_LONG).show();
                     Toast.makeText(getApplicationContext(),"GPS is Disabled. Please enable it.",Toast.LENGTH_LONG).show();
                 }
-                else if(locationGPS.hasAccuracy()){
+                else if(locationGPS != null && locationGPS.hasAccuracy()){
                     location = locationGPS;
                     IsGPSEnabled = "GPS is Enabled.";
                 }
@@ -184,7 +184,7 @@ public class Activity_Set_Rescue_Map_Location extends FragmentActivity implement
                     Toast.makeText(getApplicationContext(),"GPS is Disabled. Please enable it.",Toast.LENGTH_LONG).show();
                     Toast.makeText(getApplicationContext(),"GPS is Disabled. Please enable it.",Toast.LENGTH_LONG).show();
                 }
-                else if(locationNET.hasAccuracy()){
+                else if(locationNET != null && locationNET.hasAccuracy()){
                     location = locationNET;
                     IsGPSEnabled = "GPS is Enabled.";
                 }
@@ -207,8 +207,9 @@ public class Activity_Set_Rescue_Map_Location extends FragmentActivity implement
         public void onLocationChanged(Location location) {
 
             // Only the first GPS fix after the flag is cleared draws the marker; later fixes are
-            // ignored, so the map does not jump while the user looks at it.
-            if(!is_GPS_Location_Updated) {
+            // ignored, so the map does not jump while the user looks at it. Fixes that arrive
+            // before the map is ready are ignored too.
+            if(!is_GPS_Location_Updated && mMap != null) {
 
                 is_GPS_Location_Updated = true;
                 LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
@@ -241,8 +242,8 @@ public class Activity_Set_Rescue_Map_Location extends FragmentActivity implement
         public void onLocationChanged(Location location) {
 
             // Network fixes yield to GPS: once either flag is set, by a GPS fix, a network fix or
-            // a map tap, network fixes are ignored.
-            if(!is_GPS_Location_Updated && !is_NET_Location_Updated) {
+            // a map tap, network fixes are ignored, and so are those before the map is ready.
+            if(!is_GPS_Location_Updated && !is_NET_Location_Updated && mMap != null) {
 
                 is_NET_Location_Updated = true;
                 LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
@@ -289,6 +290,15 @@ public class Activity_Set_Rescue_Map_Location extends FragmentActivity implement
     public void close_Button(View view){
         disable_GPS();
         finish();
+    }
+
+    /**
+     * Stops the location updates also when the screen goes without close_Button, e.g. on rotation.
+     */
+    @Override
+    protected void onDestroy(){
+        disable_GPS();
+        super.onDestroy();
     }
 
     /**

@@ -538,4 +538,13 @@ public class Activity_Update_Rescue_Listing extends AppCompatActivity {
         finish();
     }
 
+    /**
+     * Detaches the child listener, so records added later no longer reach this closed screen.
+     */
+    @Override
+    protected void onDestroy() {
+        rescue_Data_Information_DatabaseReference.removeEventListener(rescue_Data_Information_ChildEventListener);
+        super.onDestroy();
+    }
+
 }

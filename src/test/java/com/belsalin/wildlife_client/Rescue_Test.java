@@ -2,6 +2,7 @@ package com.belsalin.wildlife_client;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -21,8 +23,11 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -150,6 +155,24 @@ public class Rescue_Test extends App_Test {
     }
 
     @Test
+    public void gps_Fixes_Wait_For_The_Map_And_Stop_With_The_Screen() {
+        grant(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Activity_Set_Rescue_Map_Location early = Robolectric.buildActivity(Activity_Set_Rescue_Map_Location.class).create().get();
+        Location before_Map = new Location(LocationManager.GPS_PROVIDER);
+        early.GPS_locationListener.onLocationChanged(before_Map);
+        idle();
+        assertEquals("", Activity_New_Rescue.latitude_Longitude);
+        fix(early, 30, 40);
+        assertEquals("Current location at 30.0,40.0, camera at 30.0,40.0", shown(map(early)));
+
+        ActivityController<Activity_Set_Rescue_Map_Location> rotated = Robolectric.buildActivity(Activity_Set_Rescue_Map_Location.class).setup();
+        GoogleMap rotated_Map = map(rotated.get());
+        rotated.destroy();
+        fix(rotated.get(), 50, 60);
+        assertEquals("Marker in Sydney at -34.0,151.0, camera at -34.0,151.0", shown(rotated_Map));
+    }
+
+    @Test
     public void rescue_Status_Shows_Moderated_Rescues_Two_To_A_Row_And_Opens_One_On_Its_Map() {
         push(RESCUES, rescue("ravi@example.org", "Ravi", "Yes"));
         push(RESCUES, rescue("mina@example.org", "Mina", "No"));
@@ -166,6 +189,41 @@ public class Rescue_Test extends App_Test {
         Activity_Rescue_Status_Single single = follow(status, Activity_Rescue_Status_Single.class);
         assertEquals("Lee", text(single, R.id.user_Name_edit));
         assertEquals("Rescue Location at -33.5,151.25, camera at -33.5,151.25", map_Of(single));
+    }
+
+    @Test
+    public void rescue_Status_Opens_Nothing_For_A_Rescue_Without_An_Id_And_Its_Map_Nothing_Without_A_Location() {
+        Class_Record_Rescue_Data rescue = rescue("ravi@example.org", "Ravi", "Yes");
+        rescue.setrescue_Id("");
+        push(RESCUES, rescue);
+        Activity_Rescue_Status status = start(Activity_Rescue_Status.class);
+        tap(((ViewGroup) ((ViewGroup) status.findViewById(R.id.ListLayout)).getChildAt(0)).getChildAt(0));
+        assertNull(shadowOf(status).getNextStartedActivity());
+
+        assertTrue(map(start(Activity_Moderate_Single_Rescue_Map.class)).markers.isEmpty());
+    }
+
+    @Test
+    public void rescue_Listings_Once_Left_Take_No_New_Rescues() {
+        Login_Credentials.Email = "ravi@example.org";
+        push(RESCUES, rescue("ravi@example.org", "Ravi", "Yes"));
+        List<ActivityController<? extends Activity>> screens = List.of(
+                Robolectric.buildActivity(Activity_Rescue_Status.class).setup(),
+                Robolectric.buildActivity(Activity_Update_Rescue_Listing.class).setup(),
+                Robolectric.buildActivity(Activity_Delete_Rescue_Listing.class).setup());
+        idle();
+        for (ActivityController<? extends Activity> screen : screens) {
+            screen.get().onBackPressed();
+            screen.destroy();
+        }
+        Class_Record_Rescue_Data later = rescue("ravi@example.org", "Ravi again", "Yes");
+        later.setrescue_Id("ravi@example.org02-Dec-2026/09-00-00");
+        push(RESCUES, later);
+        idle();
+        for (ActivityController<? extends Activity> screen : screens) {
+            assertNotNull(tagged(screen.get(), RAVI));
+            assertNull(screen.get().getLocalClassName(), tagged(screen.get(), "ravi_at_example_dot_org02-dec-2026/09-00-00"));
+        }
     }
 
     @Test
