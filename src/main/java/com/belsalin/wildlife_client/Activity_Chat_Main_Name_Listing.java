@@ -42,8 +42,8 @@ public class Activity_Chat_Main_Name_Listing extends AppCompatActivity {
     HashMap<String, String> class_Chat_From_To_Directory_Name_Email_HashMap = new HashMap<>();
 
     int last_Secondary_Relative_Layout_Id = -1;
-    int last_productName_Text_View_Id = -1;
-    int last_cost_Text_View_Id = -1;
+    int last_Name_Text_View_Id = -1;
+    int last_Detail_Text_View_Id = -1;
 
     int counter = 0;
 
@@ -147,15 +147,15 @@ public class Activity_Chat_Main_Name_Listing extends AppCompatActivity {
                         // previous odd count; they stay valid because the even branch only runs
                         // after an odd one.
                         RelativeLayout secondary_RelativeLayout = (RelativeLayout) findViewById(last_Secondary_Relative_Layout_Id);
-                        TextView primary_TextView_Product_Name = (TextView) findViewById(last_productName_Text_View_Id);
-                        TextView secondary_TextView_Product_Cost = (TextView) findViewById(last_cost_Text_View_Id);
+                        TextView primary_TextView_Name = (TextView) findViewById(last_Name_Text_View_Id);
+                        TextView secondary_TextView_Detail = (TextView) findViewById(last_Detail_Text_View_Id);
 
                         secondary_RelativeLayout.setVisibility(View.VISIBLE);
-                        primary_TextView_Product_Name.setVisibility(View.VISIBLE);
-                        secondary_TextView_Product_Cost.setVisibility(View.VISIBLE);
+                        primary_TextView_Name.setVisibility(View.VISIBLE);
+                        secondary_TextView_Detail.setVisibility(View.VISIBLE);
 
                         secondary_RelativeLayout.setTag(get_Email_Value_Email_Id);
-                        primary_TextView_Product_Name.setText(name);
+                        primary_TextView_Name.setText(name);
 
                         Load_Download_Image_From_Cloud_Storage(get_Email_Value_Email_Id, image_Path_Url, secondary_RelativeLayout);
                     } else {
@@ -236,7 +236,7 @@ public class Activity_Chat_Main_Name_Listing extends AppCompatActivity {
      * Builds one grid cell sized from screen width; on a 1000 px screen it is 420 by 550 px with
      * 50 px top and left margins.
      */
-    private RelativeLayout get_Single_Relative_Layout(String wallpaper_Image_Url, String name, String brand, String image_Id)
+    private RelativeLayout get_Single_Relative_Layout(String image_Url, String name, String detail, String image_Id)
     {
         RelativeLayout relativeLayout = new RelativeLayout(this);
         int margin = (int) (Get_Screen_Width() * 0.05);
@@ -244,7 +244,7 @@ public class Activity_Chat_Main_Name_Listing extends AppCompatActivity {
         relativeLayout_LayoutParams.setMargins(margin, margin, 0, 0);
         relativeLayout.setLayoutParams(relativeLayout_LayoutParams);
 
-        Load_Download_Image_From_Cloud_Storage(image_Id, wallpaper_Image_Url, relativeLayout);
+        Load_Download_Image_From_Cloud_Storage(image_Id, image_Url, relativeLayout);
 
         LinearLayout linearLayout = new LinearLayout(this);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
@@ -256,24 +256,24 @@ public class Activity_Chat_Main_Name_Listing extends AppCompatActivity {
 
         LinearLayout.LayoutParams textView_LayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-        TextView textView_Product_Name = new TextView(this);
-        TextView textView_Product_Cost = new TextView(this);
+        TextView textView_Name = new TextView(this);
+        TextView textView_Detail = new TextView(this);
 
-        textView_Product_Name.setLayoutParams(textView_LayoutParams);
-        textView_Product_Cost.setLayoutParams(textView_LayoutParams);
+        textView_Name.setLayoutParams(textView_LayoutParams);
+        textView_Detail.setLayoutParams(textView_LayoutParams);
 
-        textView_Product_Name.setText(name);
-        textView_Product_Name.setTextColor(Color.parseColor("#000000"));
-        textView_Product_Name.setTextSize(15);
-        textView_Product_Name.setSingleLine(true);
+        textView_Name.setText(name);
+        textView_Name.setTextColor(Color.parseColor("#000000"));
+        textView_Name.setTextSize(15);
+        textView_Name.setSingleLine(true);
 
-        textView_Product_Cost.setText(brand);
-        textView_Product_Cost.setTextColor(Color.parseColor("#000000"));
-        textView_Product_Cost.setTextSize(15);
-        textView_Product_Cost.setSingleLine(true);
+        textView_Detail.setText(detail);
+        textView_Detail.setTextColor(Color.parseColor("#000000"));
+        textView_Detail.setTextSize(15);
+        textView_Detail.setSingleLine(true);
 
-        linearLayout.addView(textView_Product_Name);
-        linearLayout.addView(textView_Product_Cost);
+        linearLayout.addView(textView_Name);
+        linearLayout.addView(textView_Detail);
 
         // The counter is shared by every cell built here, and the alternation depends on the real
         // cell and its placeholder being created strictly one after the other.
@@ -284,18 +284,18 @@ public class Activity_Chat_Main_Name_Listing extends AppCompatActivity {
             // Fresh ids are generated so findViewById can later locate this placeholder; they
             // overwrite the previous ones, so only the most recent placeholder can be filled.
             last_Secondary_Relative_Layout_Id = View.generateViewId();
-            last_productName_Text_View_Id = View.generateViewId();
-            last_cost_Text_View_Id = View.generateViewId();
+            last_Name_Text_View_Id = View.generateViewId();
+            last_Detail_Text_View_Id = View.generateViewId();
             text_LinearLayout_Id = View.generateViewId();
 
             relativeLayout.setId(last_Secondary_Relative_Layout_Id);
-            textView_Product_Name.setId(last_productName_Text_View_Id);
-            textView_Product_Cost.setId(last_cost_Text_View_Id);
+            textView_Name.setId(last_Name_Text_View_Id);
+            textView_Detail.setId(last_Detail_Text_View_Id);
             linearLayout.setId(text_LinearLayout_Id);
 
             relativeLayout.setVisibility(View.GONE);
-            textView_Product_Name.setVisibility(View.GONE);
-            textView_Product_Cost.setVisibility(View.GONE);
+            textView_Name.setVisibility(View.GONE);
+            textView_Detail.setVisibility(View.GONE);
         }
 
         relativeLayout.addView(linearLayout);

@@ -51,8 +51,8 @@ public class Activity_Delete_Rescue_Listing extends AppCompatActivity {
      * first row exists, and each new row overwrites them.
      */
     int last_Secondary_Relative_Layout_Id = -1;
-    int last_productName_Text_View_Id = -1;
-    int last_cost_Text_View_Id = -1;
+    int last_Name_Text_View_Id = -1;
+    int last_Detail_Text_View_Id = -1;
     /**
      * Counts every cell built by get_Single_Relative_Layout, so even values mark the right-hand
      * cell of a row.
@@ -154,17 +154,17 @@ public class Activity_Delete_Rescue_Listing extends AppCompatActivity {
                         // second cell received these generated ids; counter and
                         // unmoderated_counter must stay in step for that to hold.
                         RelativeLayout second_Relative_Layout = (RelativeLayout)findViewById(last_Secondary_Relative_Layout_Id);
-                        TextView productName_Text_View = (TextView)findViewById(last_productName_Text_View_Id);
-                        TextView cost_Text_View = (TextView)findViewById(last_cost_Text_View_Id);
+                        TextView name_Text_View = (TextView)findViewById(last_Name_Text_View_Id);
+                        TextView detail_Text_View = (TextView)findViewById(last_Detail_Text_View_Id);
 
                         second_Relative_Layout.setVisibility(View.VISIBLE);
-                        productName_Text_View.setVisibility(View.VISIBLE);
-                        cost_Text_View.setVisibility(View.VISIBLE);
+                        name_Text_View.setVisibility(View.VISIBLE);
+                        detail_Text_View.setVisibility(View.VISIBLE);
 
                         // The tag carries the id the click handler looks up; the placeholder cell
                         // was built with an empty id and so had no tag until now.
                         second_Relative_Layout.setTag(id);
-                        productName_Text_View.setText(name);
+                        name_Text_View.setText(name);
                         Load_Download_Image_From_Cloud_Storage(id, main_Image_Url, second_Relative_Layout);
 
                     }
@@ -226,7 +226,7 @@ public class Activity_Delete_Rescue_Listing extends AppCompatActivity {
     }
 
     // This function creates a relative layout and returns it
-    private RelativeLayout get_Single_Relative_Layout(String main_Image_Url, String product_Name, String product_Cost, String id) {
+    private RelativeLayout get_Single_Relative_Layout(String main_Image_Url, String name, String detail, String id) {
 
         // Instantiate a Relative Layout
         RelativeLayout single_Relative_Layout = new RelativeLayout(this);
@@ -255,42 +255,42 @@ public class Activity_Delete_Rescue_Listing extends AppCompatActivity {
 
         // Add Text Layout
         LinearLayout.LayoutParams LPTextView = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        TextView Product_Name_Text_View = new TextView(this);
-        TextView Product_Cost_Text_View = new TextView(this);
+        TextView Name_Text_View = new TextView(this);
+        TextView Detail_Text_View = new TextView(this);
 
-        Product_Name_Text_View.setLayoutParams(LPTextView);
-        Product_Cost_Text_View.setLayoutParams(LPTextView);
+        Name_Text_View.setLayoutParams(LPTextView);
+        Detail_Text_View.setLayoutParams(LPTextView);
 
         // Bind controller with layout
-        Product_Name_Text_View.setText(product_Name);
-        Product_Name_Text_View.setTextColor(Color.parseColor("#000000"));
-        Product_Name_Text_View.setTextSize(15);
-        Product_Name_Text_View.setSingleLine();
+        Name_Text_View.setText(name);
+        Name_Text_View.setTextColor(Color.parseColor("#000000"));
+        Name_Text_View.setTextSize(15);
+        Name_Text_View.setSingleLine();
 
-        Product_Cost_Text_View.setText(product_Cost);
-        Product_Cost_Text_View.setTextColor(Color.parseColor("#000000"));
-        Product_Cost_Text_View.setTextSize(15);
-        Product_Cost_Text_View.setSingleLine();
+        Detail_Text_View.setText(detail);
+        Detail_Text_View.setTextColor(Color.parseColor("#000000"));
+        Detail_Text_View.setTextSize(15);
+        Detail_Text_View.setSingleLine();
 
         // Add text layout to Linerlayout
-        vertical_Linear_Layout_Text.addView(Product_Name_Text_View);
-        vertical_Linear_Layout_Text.addView(Product_Cost_Text_View);
+        vertical_Linear_Layout_Text.addView(Name_Text_View);
+        vertical_Linear_Layout_Text.addView(Detail_Text_View);
 
         counter = counter + 1;
 
         // The second cell of each row stays hidden until a record fills it
         if(counter%2 ==0) {
             last_Secondary_Relative_Layout_Id = View.generateViewId();
-            last_productName_Text_View_Id = View.generateViewId();
-            last_cost_Text_View_Id = View.generateViewId();
+            last_Name_Text_View_Id = View.generateViewId();
+            last_Detail_Text_View_Id = View.generateViewId();
             text_LinearLayout_Id = View.generateViewId();
             single_Relative_Layout.setId(last_Secondary_Relative_Layout_Id);
-            Product_Name_Text_View.setId(last_productName_Text_View_Id);
-            Product_Cost_Text_View.setId(last_cost_Text_View_Id);
+            Name_Text_View.setId(last_Name_Text_View_Id);
+            Detail_Text_View.setId(last_Detail_Text_View_Id);
             vertical_Linear_Layout_Text.setId(text_LinearLayout_Id);
             single_Relative_Layout.setVisibility(View.GONE);
-            Product_Name_Text_View.setVisibility(View.GONE);
-            Product_Cost_Text_View.setVisibility(View.GONE);
+            Name_Text_View.setVisibility(View.GONE);
+            Detail_Text_View.setVisibility(View.GONE);
         }
 
         single_Relative_Layout.addView(vertical_Linear_Layout_Text);

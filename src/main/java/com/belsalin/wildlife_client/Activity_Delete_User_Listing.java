@@ -55,8 +55,8 @@ public class Activity_Delete_User_Listing extends AppCompatActivity {
      * first row exists.
      */
     int last_Secondary_Relative_Layout_Id = -1;
-    int last_productName_Text_View_Id = -1;
-    int last_cost_Text_View_Id = -1;
+    int last_Name_Text_View_Id = -1;
+    int last_Detail_Text_View_Id = -1;
 
     /**
      * Counts cells built by get_Single_Relative_Layout, which makes two per row, so every even
@@ -130,15 +130,15 @@ public class Activity_Delete_User_Listing extends AppCompatActivity {
 
                             if (unmoderated_counter % 2 == 0) {
                                 RelativeLayout last_Relative_Layout = (RelativeLayout) findViewById(last_Secondary_Relative_Layout_Id);
-                                TextView last_productName_Text_View = (TextView) findViewById(last_productName_Text_View_Id);
-                                TextView last_cost_Text_View = (TextView) findViewById(last_cost_Text_View_Id);
+                                TextView last_Name_Text_View = (TextView) findViewById(last_Name_Text_View_Id);
+                                TextView last_Detail_Text_View = (TextView) findViewById(last_Detail_Text_View_Id);
 
                                 last_Relative_Layout.setVisibility(View.VISIBLE);
-                                last_productName_Text_View.setVisibility(View.VISIBLE);
-                                last_cost_Text_View.setVisibility(View.VISIBLE);
+                                last_Name_Text_View.setVisibility(View.VISIBLE);
+                                last_Detail_Text_View.setVisibility(View.VISIBLE);
 
                                 last_Relative_Layout.setTag(emailId);
-                                last_productName_Text_View.setText(name);
+                                last_Name_Text_View.setText(name);
 
                                 // The tag must be set before a click, because the click handler
                                 // reads the email from the tag and crashes on a null tag.
@@ -232,7 +232,7 @@ public class Activity_Delete_User_Listing extends AppCompatActivity {
      * margin; e.g. 1080 px gives a 453x594 cell with a 54 px margin, so two cells plus margins use
      * 1014 px.
      */
-    private RelativeLayout get_Single_Relative_Layout(String url, String productName, String cost,
+    private RelativeLayout get_Single_Relative_Layout(String url, String name, String detail,
                                                       String emailId) {
         RelativeLayout single_relative_layout = new RelativeLayout(Activity_Delete_User_Listing.this);
 
@@ -272,22 +272,22 @@ public class Activity_Delete_User_Listing extends AppCompatActivity {
                 LinearLayout.LayoutParams.WRAP_CONTENT);
 
 
-        TextView productName_Text_View = new TextView(Activity_Delete_User_Listing.this);
-        TextView cost_Text_View = new TextView(Activity_Delete_User_Listing.this);
-        productName_Text_View.setLayoutParams(textViews_layoutParams);
-        cost_Text_View.setLayoutParams(textViews_layoutParams);
-        productName_Text_View.setText(productName);
-        productName_Text_View.setTextColor(Color.parseColor("#000000"));
-        productName_Text_View.setTextSize(15);
-        productName_Text_View.setSingleLine(true);
-        cost_Text_View.setText(cost);
-        cost_Text_View.setTextColor(Color.parseColor("#000000"));
-        cost_Text_View.setTextSize(15);
-        cost_Text_View.setSingleLine(true);
+        TextView name_Text_View = new TextView(Activity_Delete_User_Listing.this);
+        TextView detail_Text_View = new TextView(Activity_Delete_User_Listing.this);
+        name_Text_View.setLayoutParams(textViews_layoutParams);
+        detail_Text_View.setLayoutParams(textViews_layoutParams);
+        name_Text_View.setText(name);
+        name_Text_View.setTextColor(Color.parseColor("#000000"));
+        name_Text_View.setTextSize(15);
+        name_Text_View.setSingleLine(true);
+        detail_Text_View.setText(detail);
+        detail_Text_View.setTextColor(Color.parseColor("#000000"));
+        detail_Text_View.setTextSize(15);
+        detail_Text_View.setSingleLine(true);
 
 
-        textsLinearLayout.addView(productName_Text_View);
-        textsLinearLayout.addView(cost_Text_View);
+        textsLinearLayout.addView(name_Text_View);
+        textsLinearLayout.addView(detail_Text_View);
 
 
 
@@ -297,19 +297,19 @@ public class Activity_Delete_User_Listing extends AppCompatActivity {
             // Fresh ids each pair, so findViewById in the listener resolves only the newest row's
             // hidden cell.
             last_Secondary_Relative_Layout_Id = View.generateViewId();
-            last_productName_Text_View_Id = View.generateViewId();
-            last_cost_Text_View_Id = View.generateViewId();
+            last_Name_Text_View_Id = View.generateViewId();
+            last_Detail_Text_View_Id = View.generateViewId();
             text_LinearLayout_Id = View.generateViewId();
 
             single_relative_layout.setId(last_Secondary_Relative_Layout_Id);
-            productName_Text_View.setId(last_productName_Text_View_Id);
-            cost_Text_View.setId(last_cost_Text_View_Id);
+            name_Text_View.setId(last_Name_Text_View_Id);
+            detail_Text_View.setId(last_Detail_Text_View_Id);
             textsLinearLayout.setId(text_LinearLayout_Id);
 
 
             single_relative_layout.setVisibility(View.GONE);
-            productName_Text_View.setVisibility(View.GONE);
-            cost_Text_View.setVisibility(View.GONE);
+            name_Text_View.setVisibility(View.GONE);
+            detail_Text_View.setVisibility(View.GONE);
         }
 
         single_relative_layout.addView(textsLinearLayout);

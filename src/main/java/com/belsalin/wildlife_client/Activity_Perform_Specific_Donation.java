@@ -55,8 +55,8 @@ public class Activity_Perform_Specific_Donation extends AppCompatActivity
      * row is built.
      */
     int last_Secondary_Relative_Layout_Id = -1;
-    int last_productName_Text_View_Id = -1;
-    int last_cost_Text_View_Id = -1;
+    int last_Name_Text_View_Id = -1;
+    int last_Detail_Text_View_Id = -1;
     /**
      * This counts every get_Single_Relative_Layout call, filled or blank. Each new row makes two
      * calls, so even values always mark the right-hand slot.
@@ -133,17 +133,17 @@ public class Activity_Perform_Specific_Donation extends AppCompatActivity
                     {
                         //Fill the hidden second slot of the last row
                         RelativeLayout secondary_RelativeLayout = findViewById(last_Secondary_Relative_Layout_Id);
-                        TextView productName_TextView = findViewById(last_productName_Text_View_Id);
-                        TextView cost_TextView = findViewById(last_cost_Text_View_Id);
+                        TextView name_TextView = findViewById(last_Name_Text_View_Id);
+                        TextView detail_TextView = findViewById(last_Detail_Text_View_Id);
 
                         secondary_RelativeLayout.setVisibility(View.VISIBLE);
-                        productName_TextView.setVisibility(View.VISIBLE);
-                        cost_TextView.setVisibility(View.VISIBLE);
+                        name_TextView.setVisibility(View.VISIBLE);
+                        detail_TextView.setVisibility(View.VISIBLE);
 
                         // The tag takes the same "<key>###@@@###<image url>" form as the first card.
                         secondary_RelativeLayout.setTag(rescueId_Key.concat("###@@@###").concat(image_Path_Url));
 
-                        productName_TextView.setText(name);
+                        name_TextView.setText(name);
 
                         Load_Download_Image_From_Cloud_Storage(rescueId_Key, image_Path_Url, secondary_RelativeLayout);
                     }
@@ -243,9 +243,9 @@ public class Activity_Perform_Specific_Donation extends AppCompatActivity
 
     /**
      * Builds one card: a background image with a translucent white caption strip holding name and
-     * cost at the bottom. An empty rescueId_Key gives a card with no tag.
+     * detail at the bottom. An empty rescueId_Key gives a card with no tag.
      */
-    private RelativeLayout get_Single_Relative_Layout(String image_Url, String name, String cost, String rescueId_Key)
+    private RelativeLayout get_Single_Relative_Layout(String image_Url, String name, String detail, String rescueId_Key)
     {
         RelativeLayout secondary_Relative_Layout = new RelativeLayout(Activity_Perform_Specific_Donation.this);
 
@@ -273,24 +273,24 @@ public class Activity_Perform_Specific_Donation extends AppCompatActivity
         text_LinearLayout.setBackgroundColor(Color.parseColor("#99FFFFFF"));
 
         LinearLayout.LayoutParams textViewParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        TextView productName_TextView = new TextView(Activity_Perform_Specific_Donation.this);
-        TextView cost_TextView = new TextView(Activity_Perform_Specific_Donation.this);
+        TextView name_TextView = new TextView(Activity_Perform_Specific_Donation.this);
+        TextView detail_TextView = new TextView(Activity_Perform_Specific_Donation.this);
 
-        productName_TextView.setLayoutParams(textViewParams);
-        cost_TextView.setLayoutParams(textViewParams);
+        name_TextView.setLayoutParams(textViewParams);
+        detail_TextView.setLayoutParams(textViewParams);
 
-        productName_TextView.setText(name);
-        productName_TextView.setTextColor(Color.parseColor("#000000"));
-        productName_TextView.setTextSize(15);
-        productName_TextView.setSingleLine(true);
+        name_TextView.setText(name);
+        name_TextView.setTextColor(Color.parseColor("#000000"));
+        name_TextView.setTextSize(15);
+        name_TextView.setSingleLine(true);
 
-        cost_TextView.setText(cost);
-        cost_TextView.setTextColor(Color.parseColor("#000000"));
-        cost_TextView.setTextSize(15);
-        cost_TextView.setSingleLine(true);
+        detail_TextView.setText(detail);
+        detail_TextView.setTextColor(Color.parseColor("#000000"));
+        detail_TextView.setTextSize(15);
+        detail_TextView.setSingleLine(true);
 
-        text_LinearLayout.addView(productName_TextView);
-        text_LinearLayout.addView(cost_TextView);
+        text_LinearLayout.addView(name_TextView);
+        text_LinearLayout.addView(detail_TextView);
 
 
         counter = counter + 1;
@@ -299,19 +299,19 @@ public class Activity_Perform_Specific_Donation extends AppCompatActivity
         if(counter % 2 == 0)
         {
             last_Secondary_Relative_Layout_Id = View.generateViewId();
-            last_productName_Text_View_Id = View.generateViewId();
-            last_cost_Text_View_Id = View.generateViewId();
+            last_Name_Text_View_Id = View.generateViewId();
+            last_Detail_Text_View_Id = View.generateViewId();
             text_LinearLayout_Id = View.generateViewId();
 
             secondary_Relative_Layout.setId(last_Secondary_Relative_Layout_Id);
-            productName_TextView.setId(last_productName_Text_View_Id);
-            cost_TextView.setId(last_cost_Text_View_Id);
+            name_TextView.setId(last_Name_Text_View_Id);
+            detail_TextView.setId(last_Detail_Text_View_Id);
             text_LinearLayout.setId(text_LinearLayout_Id);
 
             //Hide the second slot until its record arrives
             secondary_Relative_Layout.setVisibility(View.GONE);
-            productName_TextView.setVisibility(View.GONE);
-            cost_TextView.setVisibility(View.GONE);
+            name_TextView.setVisibility(View.GONE);
+            detail_TextView.setVisibility(View.GONE);
         }
 
 

@@ -55,8 +55,8 @@ public class Activity_Rescue_Status extends AppCompatActivity {
      * until the first row is built.
      */
     int last_Secondary_Relative_Layout_Id = -1;
-    int last_productName_Text_View_Id = -1;
-    int last_cost_Text_View_Id = -1;
+    int last_Name_Text_View_Id = -1;
+    int last_Detail_Text_View_Id = -1;
 
     /**
      * Counts every cell built, blank placeholders included, so odd values are left cells and even
@@ -144,17 +144,17 @@ public class Activity_Rescue_Status extends AppCompatActivity {
                         // Every second record fills the hidden right-hand cell of the previous row
                         if (( unmoderated_counter % 2) == 0){
                             RelativeLayout second_Child_Relative_Layout = findViewById(last_Secondary_Relative_Layout_Id);
-                            TextView second_nameTextView = findViewById(last_productName_Text_View_Id);
-                            TextView second_costTextView = findViewById(last_cost_Text_View_Id);
+                            TextView second_nameTextView = findViewById(last_Name_Text_View_Id);
+                            TextView second_detailTextView = findViewById(last_Detail_Text_View_Id);
 
                             second_Child_Relative_Layout.setVisibility(View.VISIBLE);
                             second_nameTextView.setVisibility(View.VISIBLE);
-                            second_costTextView.setVisibility(View.VISIBLE);
+                            second_detailTextView.setVisibility(View.VISIBLE);
 
                             // Storing the tag makes the cell clickable to this record; without it,
                             // getTag in the click handler returns null for this cell.
                             second_Child_Relative_Layout.setTag(zipCode);
-                            // The cost text stays empty because only the name is set; the cost
+                            // The detail text stays empty because only the name is set; the detail
                             // view is shown but has no text.
                             second_nameTextView.setText(name);
 
@@ -217,7 +217,7 @@ public class Activity_Rescue_Status extends AppCompatActivity {
      * Builds one grid cell: width 42% and height 55% of the screen width, with a 5% top and left
      * margin. For example, a 1080 px screen gives a 453 x 594 cell with a 54 px margin.
      */
-    private RelativeLayout get_Single_Relative_Layout(String path, String name, String cost, String single_Zip_Code) {
+    private RelativeLayout get_Single_Relative_Layout(String path, String name, String detail, String single_Zip_Code) {
 
         RelativeLayout relativeLayout = new RelativeLayout(this);
 
@@ -246,24 +246,24 @@ public class Activity_Rescue_Status extends AppCompatActivity {
 
         LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
 
-        final TextView productNameTextView = new TextView(this);
-        final TextView costTextView = new TextView(this);
+        final TextView nameTextView = new TextView(this);
+        final TextView detailTextView = new TextView(this);
 
-        productNameTextView.setLayoutParams(linearLayoutParams);
-        costTextView.setLayoutParams(linearLayoutParams);
+        nameTextView.setLayoutParams(linearLayoutParams);
+        detailTextView.setLayoutParams(linearLayoutParams);
 
-        productNameTextView.setText(name);
-        productNameTextView.setTextColor(Color.parseColor("#000000"));
-        productNameTextView.setTextSize(15);
-        productNameTextView.setSingleLine(true);
+        nameTextView.setText(name);
+        nameTextView.setTextColor(Color.parseColor("#000000"));
+        nameTextView.setTextSize(15);
+        nameTextView.setSingleLine(true);
 
-        costTextView.setText(cost);
-        costTextView.setTextColor(Color.parseColor("#000000"));
-        costTextView.setTextSize(15);
-        costTextView.setSingleLine(true);
+        detailTextView.setText(detail);
+        detailTextView.setTextColor(Color.parseColor("#000000"));
+        detailTextView.setTextSize(15);
+        detailTextView.setSingleLine(true);
 
-        linearLayout.addView(productNameTextView);
-        linearLayout.addView(costTextView);
+        linearLayout.addView(nameTextView);
+        linearLayout.addView(detailTextView);
 
         counter++;
 
@@ -271,20 +271,20 @@ public class Activity_Rescue_Status extends AppCompatActivity {
         if ((counter % 2) == 0){
 
             last_Secondary_Relative_Layout_Id = View.generateViewId();
-            last_productName_Text_View_Id = View.generateViewId();
-            last_cost_Text_View_Id = View.generateViewId();
+            last_Name_Text_View_Id = View.generateViewId();
+            last_Detail_Text_View_Id = View.generateViewId();
 
             text_LinearLayout_Id = View.generateViewId();
 
             relativeLayout.setId(last_Secondary_Relative_Layout_Id);
-            productNameTextView.setId(last_productName_Text_View_Id);
-            costTextView.setId(last_cost_Text_View_Id);
+            nameTextView.setId(last_Name_Text_View_Id);
+            detailTextView.setId(last_Detail_Text_View_Id);
 
             linearLayout.setId(text_LinearLayout_Id);
 
             relativeLayout.setVisibility(View.GONE);
-            productNameTextView.setVisibility(View.GONE);
-            costTextView.setVisibility(View.GONE);
+            nameTextView.setVisibility(View.GONE);
+            detailTextView.setVisibility(View.GONE);
         }
 
         relativeLayout.addView(linearLayout);
@@ -442,32 +442,32 @@ public class Activity_Rescue_Status extends AppCompatActivity {
 
         LinearLayout.LayoutParams textLayoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-        TextView costTextView = new TextView(this);
-        costTextView.setText( "Rescue Status : ".concat(rescue_Status));
-        costTextView.setTextSize(15);
-        costTextView.setTypeface(null, Typeface.BOLD);
-        costTextView.setTypeface(typeface);
-        costTextView.setTextColor(color);
-        costTextView.setLayoutParams(textLayoutParams2);
-        costTextView.setGravity(Gravity.CENTER);
+        TextView rescueStatusTextView = new TextView(this);
+        rescueStatusTextView.setText( "Rescue Status : ".concat(rescue_Status));
+        rescueStatusTextView.setTextSize(15);
+        rescueStatusTextView.setTypeface(null, Typeface.BOLD);
+        rescueStatusTextView.setTypeface(typeface);
+        rescueStatusTextView.setTextColor(color);
+        rescueStatusTextView.setLayoutParams(textLayoutParams2);
+        rescueStatusTextView.setGravity(Gravity.CENTER);
 
-        TextView canbeRegisteredTextView = new TextView(this);
-        canbeRegisteredTextView.setText( "Phone : ".concat(phone_Number));
-        canbeRegisteredTextView.setTextSize(15);
-        canbeRegisteredTextView.setTypeface(null, Typeface.BOLD);
-        canbeRegisteredTextView.setTypeface(typeface);
-        canbeRegisteredTextView.setTextColor(color);
-        canbeRegisteredTextView.setLayoutParams(textLayoutParams2);
-        canbeRegisteredTextView.setGravity(Gravity.CENTER);
+        TextView phoneTextView = new TextView(this);
+        phoneTextView.setText( "Phone : ".concat(phone_Number));
+        phoneTextView.setTextSize(15);
+        phoneTextView.setTypeface(null, Typeface.BOLD);
+        phoneTextView.setTypeface(typeface);
+        phoneTextView.setTextColor(color);
+        phoneTextView.setLayoutParams(textLayoutParams2);
+        phoneTextView.setGravity(Gravity.CENTER);
 
-        TextView statusTextView = new TextView(this);
-        statusTextView.setText( "Address : ".concat(address));
-        statusTextView.setTextSize(15);
-        statusTextView.setTypeface(null, Typeface.BOLD);
-        statusTextView.setTypeface(typeface);
-        statusTextView.setTextColor(color);
-        statusTextView.setLayoutParams(textLayoutParams2);
-        statusTextView.setGravity(Gravity.CENTER);
+        TextView addressTextView = new TextView(this);
+        addressTextView.setText( "Address : ".concat(address));
+        addressTextView.setTextSize(15);
+        addressTextView.setTypeface(null, Typeface.BOLD);
+        addressTextView.setTypeface(typeface);
+        addressTextView.setTextColor(color);
+        addressTextView.setLayoutParams(textLayoutParams2);
+        addressTextView.setGravity(Gravity.CENTER);
 
         int margin = (int) (Get_Screen_Height() * 0.03);
 
@@ -481,23 +481,23 @@ public class Activity_Rescue_Status extends AppCompatActivity {
             }
         };
 
-        ImageView productImageView = new ImageView(this);
+        ImageView imageView = new ImageView(this);
         LinearLayout.LayoutParams imageViewlayoutParams = new LinearLayout.LayoutParams(Get_Screen_Width() / 5,Get_Screen_Width() / 5);
 
         imageViewlayoutParams.setMargins(margin, margin, margin, margin);
 
-        productImageView.setLayoutParams(imageViewlayoutParams);
-        productImageView.setImageResource(R.drawable.aa_chat);
+        imageView.setLayoutParams(imageViewlayoutParams);
+        imageView.setImageResource(R.drawable.aa_chat);
 
-        Load_Download_Image_From_Cloud_Storage(image_Path, image_Path, productImageView);
+        Load_Download_Image_From_Cloud_Storage(image_Path, image_Path, imageView);
 
         LinearLayout textItemsLinearLayout = new LinearLayout(this);
         textItemsLinearLayout.setLayoutParams(linearLayoutParams);
         textItemsLinearLayout.setOrientation(LinearLayout.VERTICAL);
 
         textItemsLinearLayout.addView(textView);
-        textItemsLinearLayout.addView(costTextView);
-        textItemsLinearLayout.addView(canbeRegisteredTextView);
+        textItemsLinearLayout.addView(rescueStatusTextView);
+        textItemsLinearLayout.addView(phoneTextView);
 
         textItemsLinearLayout.setTag(address);
         textItemsLinearLayout.setOnClickListener(onClickListener);
@@ -506,7 +506,7 @@ public class Activity_Rescue_Status extends AppCompatActivity {
         singleItem.setLayoutParams(linearLayoutParams);
         singleItem.setBackgroundResource(R.drawable.shape);
 
-        singleItem.addView(productImageView);
+        singleItem.addView(imageView);
         singleItem.addView(textItemsLinearLayout);
 
         ListLayout.addView(singleItem);

@@ -42,8 +42,8 @@ public class Activity_Update_Rescue_Listing extends AppCompatActivity {
     private FirebaseAuth auth;
 
     int last_Secondary_Relative_Layout_Id = -1;
-    int last_productName_Text_View_Id = -1;
-    int last_cost_Text_View_Id = -1;
+    int last_Name_Text_View_Id = -1;
+    int last_Detail_Text_View_Id = -1;
 
     int counter = 0;
     int moderated_counter = 0;
@@ -113,15 +113,15 @@ public class Activity_Update_Rescue_Listing extends AppCompatActivity {
                         // record. The three ids were set in get_Single_Relative_Layout on its
                         // second call for that row, so this lookup depends on that call order.
                         RelativeLayout relativeLayout = (RelativeLayout) findViewById(last_Secondary_Relative_Layout_Id);
-                        TextView productNameView = (TextView) findViewById(last_productName_Text_View_Id);
-                        TextView costView = (TextView) findViewById(last_cost_Text_View_Id);
+                        TextView nameView = (TextView) findViewById(last_Name_Text_View_Id);
+                        TextView detailView = (TextView) findViewById(last_Detail_Text_View_Id);
 
                         relativeLayout.setVisibility(View.VISIBLE);
-                        productNameView.setVisibility(View.VISIBLE);
-                        costView.setVisibility(View.VISIBLE);
+                        nameView.setVisibility(View.VISIBLE);
+                        detailView.setVisibility(View.VISIBLE);
 
                         relativeLayout.setTag(actual_Email);
-                        productNameView.setText(name);
+                        nameView.setText(name);
 
                         Load_Download_Image_From_Cloud_Storage(actual_Email, imagePath, relativeLayout);
                     } else {
@@ -192,7 +192,7 @@ public class Activity_Update_Rescue_Listing extends AppCompatActivity {
      * Sizes are fractions of screen width. At 1080 px a card is 453 x 594 with a 54 px left and
      * top margin, so two cards take 1014 px per row.
      */
-    private RelativeLayout get_Single_Relative_Layout(String image, String productName, String cost, String email) {
+    private RelativeLayout get_Single_Relative_Layout(String image, String name, String detail, String email) {
 
         RelativeLayout p_relativeLayout = new RelativeLayout(this);
         int singleStripMargin = (int) (Get_Screen_Width() * 0.05);
@@ -212,24 +212,24 @@ public class Activity_Update_Rescue_Listing extends AppCompatActivity {
         textLinearLayout.setBackgroundColor(Color.parseColor("#99FFFFFF"));
         LinearLayout.LayoutParams text_Params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        TextView productNameTextView = new TextView(this);
-        TextView productCostTextView = new TextView(this);
+        TextView nameTextView = new TextView(this);
+        TextView detailTextView = new TextView(this);
 
-        productNameTextView.setLayoutParams(text_Params);
-        productCostTextView.setLayoutParams(text_Params);
+        nameTextView.setLayoutParams(text_Params);
+        detailTextView.setLayoutParams(text_Params);
 
-        productNameTextView.setText(productName);
-        productNameTextView.setTextColor(Color.parseColor("#000000"));
-        productNameTextView.setTextSize(15);
-        productNameTextView.setSingleLine(true);
+        nameTextView.setText(name);
+        nameTextView.setTextColor(Color.parseColor("#000000"));
+        nameTextView.setTextSize(15);
+        nameTextView.setSingleLine(true);
 
-        productCostTextView.setText(cost);
-        productCostTextView.setTextColor(Color.parseColor("#000000"));
-        productCostTextView.setTextSize(15);
-        productCostTextView.setSingleLine(true);
+        detailTextView.setText(detail);
+        detailTextView.setTextColor(Color.parseColor("#000000"));
+        detailTextView.setTextSize(15);
+        detailTextView.setSingleLine(true);
 
-        textLinearLayout.addView(productNameTextView);
-        textLinearLayout.addView(productCostTextView);
+        textLinearLayout.addView(nameTextView);
+        textLinearLayout.addView(detailTextView);
 
         // This counter advances on every call, and onChildAdded calls this method exactly twice
         // per new row. That makes the second, placeholder card always land on an even count.
@@ -241,21 +241,21 @@ public class Activity_Update_Rescue_Listing extends AppCompatActivity {
         if (counter % 2 == 0) {
 
             last_Secondary_Relative_Layout_Id = View.generateViewId();
-            last_productName_Text_View_Id = View.generateViewId();
-            last_cost_Text_View_Id = View.generateViewId();
+            last_Name_Text_View_Id = View.generateViewId();
+            last_Detail_Text_View_Id = View.generateViewId();
 
             text_LinearLayout_Id = View.generateViewId();
 
             p_relativeLayout.setId(last_Secondary_Relative_Layout_Id);
-            productNameTextView.setId(last_productName_Text_View_Id);
-            productCostTextView.setId(last_cost_Text_View_Id);
+            nameTextView.setId(last_Name_Text_View_Id);
+            detailTextView.setId(last_Detail_Text_View_Id);
 
             textLinearLayout.setId(text_LinearLayout_Id);
 
 
             p_relativeLayout.setVisibility(View.GONE);
-            productNameTextView.setVisibility(View.GONE);
-            productCostTextView.setVisibility(View.GONE);
+            nameTextView.setVisibility(View.GONE);
+            detailTextView.setVisibility(View.GONE);
 
 
         }

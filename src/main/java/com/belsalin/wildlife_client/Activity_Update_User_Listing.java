@@ -95,8 +95,8 @@ public class Activity_Update_User_Listing extends AppCompatActivity
                         // visibility of those views was set to GONE when they were created, so
                         // this step makes them show.
                         RelativeLayout relativeLayout=(RelativeLayout)findViewById(last_Secondary_Relative_Layout_Id);
-                        TextView first_TextView=(TextView)findViewById(last_productName_Text_View_Id);
-                        TextView second_TextView=(TextView)findViewById(last_cost_Text_View_Id);
+                        TextView first_TextView=(TextView)findViewById(last_Name_Text_View_Id);
+                        TextView second_TextView=(TextView)findViewById(last_Detail_Text_View_Id);
                         relativeLayout.setVisibility(View.VISIBLE);
                         first_TextView.setVisibility(View.VISIBLE);
                         second_TextView.setVisibility(View.VISIBLE);
@@ -170,7 +170,7 @@ public class Activity_Update_User_Listing extends AppCompatActivity
      * Builds one grid cell sized from the screen width. With a width of 1080 px, the cell is 453 x
      * 594 px with a 54 px top and left margin. Two cells plus margins use about 94% of the width.
      */
-    private RelativeLayout get_Single_Relative_Layout(String image_Path_Url,String productName,String cost,String tag)
+    private RelativeLayout get_Single_Relative_Layout(String image_Path_Url,String name,String detail,String tag)
     {
         RelativeLayout secondary_Relative_Layout=new RelativeLayout(this);
         int margin_By_4=(int)((double)Get_Screen_Width() * 0.05);
@@ -194,11 +194,11 @@ public class Activity_Update_User_Listing extends AppCompatActivity
         TextView second_TextView=new TextView(this);
         first_TextView.setLayoutParams(laparams_text);
         second_TextView.setLayoutParams(laparams_text);
-        first_TextView.setText(productName);
+        first_TextView.setText(name);
         first_TextView.setTextColor(Color.parseColor("#000000"));
         first_TextView.setTextSize(15);
         first_TextView.setSingleLine(true);
-        second_TextView.setText(cost);
+        second_TextView.setText(detail);
         second_TextView.setTextColor(Color.parseColor("#000000"));
         second_TextView.setTextSize(15);
         second_TextView.setSingleLine(true);
@@ -214,12 +214,12 @@ public class Activity_Update_User_Listing extends AppCompatActivity
             // filled later, which holds because each odd record is followed by at most one even
             // record.
             last_Secondary_Relative_Layout_Id= View.generateViewId();
-            last_productName_Text_View_Id=View.generateViewId();
-            last_cost_Text_View_Id=View.generateViewId();
+            last_Name_Text_View_Id=View.generateViewId();
+            last_Detail_Text_View_Id=View.generateViewId();
             text_LinearLayout_Id=View.generateViewId();
             secondary_Relative_Layout.setId(last_Secondary_Relative_Layout_Id);
-            first_TextView.setId(last_productName_Text_View_Id);
-            second_TextView.setId(last_cost_Text_View_Id);
+            first_TextView.setId(last_Name_Text_View_Id);
+            second_TextView.setId(last_Detail_Text_View_Id);
             text_LinearLayout.setId(text_LinearLayout_Id);
             secondary_Relative_Layout.setVisibility(View.GONE);
             first_TextView.setVisibility(View.GONE);
@@ -262,8 +262,8 @@ public class Activity_Update_User_Listing extends AppCompatActivity
      * -1 means no right cell has been built yet.
      */
     int last_Secondary_Relative_Layout_Id=-1;
-    int last_productName_Text_View_Id=-1;
-    int last_cost_Text_View_Id=-1;
+    int last_Name_Text_View_Id=-1;
+    int last_Detail_Text_View_Id=-1;
     int counter=0;
     int moderated_counter=0;
     int unmoderated_counter=0;
