@@ -114,9 +114,9 @@ public class Activity_Rescue_Status extends AppCompatActivity {
 
                 String imagePathUrl = rescue_Data_Information.getimage_Path_Url();
 
-                String zipCode = rescue_Data_Information.getrescue_Id();
+                String rescue_Id = rescue_Data_Information.getrescue_Id();
 
-                zipCode = get_Email_Value(zipCode);
+                rescue_Id = get_Email_Value(rescue_Id);
 
                 String postedBy = rescue_Data_Information.getemail_Id();
 
@@ -135,7 +135,7 @@ public class Activity_Rescue_Status extends AppCompatActivity {
 
                         // Keyed by the normalised rescue id, so two records with the same rescue
                         // id keep only the later database key.
-                        unModerated_Record_Id_Key_HashMap.put(zipCode, record_Id);
+                        unModerated_Record_Id_Key_HashMap.put(rescue_Id, record_Id);
 
                         unModerated_Rescue_Data_ArrayList.add(rescue_Data_Information);
 
@@ -153,19 +153,19 @@ public class Activity_Rescue_Status extends AppCompatActivity {
 
                             // Storing the tag makes the cell clickable to this record; without it,
                             // getTag in the click handler returns null for this cell.
-                            second_Child_Relative_Layout.setTag(zipCode);
+                            second_Child_Relative_Layout.setTag(rescue_Id);
                             // The detail text stays empty because only the name is set; the detail
                             // view is shown but has no text.
                             second_nameTextView.setText(name);
 
-                            Load_Download_Image_From_Cloud_Storage(zipCode, imagePathUrl, second_Child_Relative_Layout);
+                            Load_Download_Image_From_Cloud_Storage(rescue_Id, imagePathUrl, second_Child_Relative_Layout);
                         }
                         else {
 
                             LinearLayout moderated_Linear_Layout = findViewById(R.id.ListLayout);
 
                             // With counter odd here, this left cell gets no id and stays visible.
-                            RelativeLayout first_Child_Relative_Layout = get_Single_Relative_Layout(imagePathUrl, name, "", zipCode);
+                            RelativeLayout first_Child_Relative_Layout = get_Single_Relative_Layout(imagePathUrl, name, "", rescue_Id);
 
                             // This blank placeholder advances counter to an even value, so it
                             // receives the generated ids and starts hidden until the next record
@@ -217,7 +217,7 @@ public class Activity_Rescue_Status extends AppCompatActivity {
      * Builds one grid cell: width 42% and height 55% of the screen width, with a 5% top and left
      * margin. For example, a 1080 px screen gives a 453 x 594 cell with a 54 px margin.
      */
-    private RelativeLayout get_Single_Relative_Layout(String path, String name, String detail, String single_Zip_Code) {
+    private RelativeLayout get_Single_Relative_Layout(String path, String name, String detail, String single_Rescue_Id) {
 
         RelativeLayout relativeLayout = new RelativeLayout(this);
 
@@ -229,7 +229,7 @@ public class Activity_Rescue_Status extends AppCompatActivity {
 
         relativeLayout.setLayoutParams(layoutParams);
 
-        Load_Download_Image_From_Cloud_Storage(single_Zip_Code, path, relativeLayout);
+        Load_Download_Image_From_Cloud_Storage(single_Rescue_Id, path, relativeLayout);
 
         LinearLayout linearLayout = new LinearLayout(this);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
@@ -294,23 +294,23 @@ public class Activity_Rescue_Status extends AppCompatActivity {
             public void onClick(View view) {
                 // Tags are already normalised, so normalising again leaves them unchanged because
                 // it runs only replace, trim and toLowerCase. A cell without a tag gives "".
-                String zip_Code = (String) view.getTag();
+                String selected_Rescue_Id = (String) view.getTag();
 
-                zip_Code = get_Email_Value(zip_Code);
+                selected_Rescue_Id = get_Email_Value(selected_Rescue_Id);
 
-                if ((unModerated_Record_Id_Key_HashMap.containsKey(zip_Code)) && (!zip_Code.isEmpty())){
-                    String id_Key = unModerated_Record_Id_Key_HashMap.get(zip_Code);
+                if ((unModerated_Record_Id_Key_HashMap.containsKey(selected_Rescue_Id)) && (!selected_Rescue_Id.isEmpty())){
+                    String id_Key = unModerated_Record_Id_Key_HashMap.get(selected_Rescue_Id);
 
                     for(int i = 0; i < unModerated_Rescue_Data_ArrayList.size(); i++){
                         Class_Record_Rescue_Data moderate_Rescue_Data = unModerated_Rescue_Data_ArrayList.get(i);
 
-                        String zip_Code_1 = moderate_Rescue_Data.getrescue_Id();
+                        String record_Rescue_Id = moderate_Rescue_Data.getrescue_Id();
 
-                        zip_Code_1 = get_Email_Value(zip_Code_1);
+                        record_Rescue_Id = get_Email_Value(record_Rescue_Id);
 
                         // The match compares normalised rescue ids, case-insensitively, so the
                         // first matching record in the list is the one opened.
-                        if (zip_Code.equalsIgnoreCase(zip_Code_1)) {
+                        if (selected_Rescue_Id.equalsIgnoreCase(record_Rescue_Id)) {
                             Intent intent = new Intent(Activity_Rescue_Status.this, Activity_Rescue_Status_Single.class);
                             intent.putExtra("Class_Record_Rescue_Data", moderate_Rescue_Data);
                             startActivity(intent);
@@ -325,8 +325,8 @@ public class Activity_Rescue_Status extends AppCompatActivity {
         });
 
         // An empty id leaves the tag unset, and that is how the blank placeholder starts out.
-        if (!single_Zip_Code.isEmpty()){
-            relativeLayout.setTag(single_Zip_Code);
+        if (!single_Rescue_Id.isEmpty()){
+            relativeLayout.setTag(single_Rescue_Id);
         }
 
         return relativeLayout;
