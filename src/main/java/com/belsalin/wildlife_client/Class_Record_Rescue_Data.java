@@ -43,7 +43,7 @@ public class Class_Record_Rescue_Data implements Serializable{
                                   String zipcode,
                                   String city,
                                   String state,
-                                  String isManualRegistered,
+                                  String isModerated,
                                   String moderators_Message,
                                   String creation_Date,
                                   String image_Path_Url,
@@ -61,9 +61,7 @@ public class Class_Record_Rescue_Data implements Serializable{
         this.zipcode = zipcode;
         this.city = city;
         this.state = state;
-        // The parameter named isManualRegistered is stored in isModerated; getisModerated returns
-        // whatever was passed here.
-        this.isModerated = isManualRegistered;
+        this.isModerated = isModerated;
         this.moderators_Message = moderators_Message;
         // creation_Date sits after moderators_Message in the parameter list even though the field
         // is declared earlier.

@@ -36,7 +36,7 @@ public class Class_Record_Volunteer_Data implements Serializable {
                                     String zipcode,
                                     String city,
                                     String state,
-                                    String isManualRegistered,
+                                    String isModerated,
                                     String moderators_Message,
                                     String creation_Date,
                                     String image_Path_Url
@@ -48,8 +48,7 @@ public class Class_Record_Volunteer_Data implements Serializable {
         this.zipcode = zipcode;
         this.city = city;
         this.state = state;
-        // The isManualRegistered argument is what getisModerated later returns.
-        this.isModerated = isManualRegistered;
+        this.isModerated = isModerated;
         this.moderators_Message = moderators_Message;
         this.creation_Date = creation_Date;
         // image_Path_Url has a setter and getter but no matching field in the rescue record's
