@@ -31,9 +31,9 @@ public class Activity_Set_Rescue_Map_Location extends FragmentActivity implement
     Location locationNET, locationGPS, location;
 
     int access_fine_Location_Permission_Check = 0;
-    int access_course_Location_Permission_Check = 0;
+    int access_coarse_Location_Permission_Check = 0;
     final int fine_Location_CALL_BACK_NUMBER = 200;
-    final int course_Location_CALL_BACK_NUMBER = 201;
+    final int coarse_Location_CALL_BACK_NUMBER = 201;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,7 +48,7 @@ public class Activity_Set_Rescue_Map_Location extends FragmentActivity implement
         // Permission requests are asynchronous; if not yet granted, the two provider checks below
         // fail now and are retried from onRequestPermissionsResult.
         getFineLocationPermission();
-        getCourseLocationPermission();
+        getCoarseLocationPermission();
         is_NET_Based_GPS_Enabled();
         is_GPS_Based_GPS_Enabled();
     }
@@ -99,16 +99,16 @@ public class Activity_Set_Rescue_Map_Location extends FragmentActivity implement
         }
     } // Is Fine Location Permission Granted.
 
-    private boolean isCourseLocationPermissionGranted() {
+    private boolean isCoarseLocationPermissionGranted() {
         // Check The Device OS Version.
         if (Build.VERSION.SDK_INT >= 23) {
-            access_course_Location_Permission_Check = checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION);
-            return access_course_Location_Permission_Check == PackageManager.PERMISSION_GRANTED;
+            access_coarse_Location_Permission_Check = checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION);
+            return access_coarse_Location_Permission_Check == PackageManager.PERMISSION_GRANTED;
         }
         else {
             return true;
         }
-    } // Is Course Location is Granted.
+    } // Is Coarse Location is Granted.
 
     private boolean is_GPS_Based_GPS_Enabled() {
         // Both fine and coarse permission must be held; with either missing no updates are
@@ -163,7 +163,7 @@ public class Activity_Set_Rescue_Map_Location extends FragmentActivity implement
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
                 ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
-            boolean isGPSEnabled = false;
+            boolean isNETEnabled = false;
             try {
                 locationNETManager = (LocationManager)
                         getSystemService(LOCATION_SERVICE);
@@ -175,11 +175,11 @@ public class Activity_Set_Rescue_Map_Location extends FragmentActivity implement
                         5,
                         NET_locationListener);
                 // Get network provider status.
-                isGPSEnabled = locationNETManager
+                isNETEnabled = locationNETManager
                         .isProviderEnabled(LocationManager.NETWORK_PROVIDER);
                 locationNET = locationNETManager
                         .getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
-                if (!isGPSEnabled) {
+                if (!isNETEnabled) {
                     IsGPSEnabled = "GPS is Disabled. Please enable it.";
                     Toast.makeText(getApplicationContext(),"GPS is Disabled. Please enable it.",Toast.LENGTH_LONG).show();
                     Toast.makeText(getApplicationContext(),"GPS is Disabled. Please enable it.",Toast.LENGTH_LONG).show();
@@ -193,8 +193,7 @@ public class Activity_Set_Rescue_Map_Location extends FragmentActivity implement
                 }
             }
             catch(Exception ex){ }
-            // Despite its name this flag reflects the network provider's state.
-            return isGPSEnabled;
+            return isNETEnabled;
         }
         else{
             IsGPSEnabled = "GPS is Disabled. Please enable it. GPS Asscess permission is not granted.";
@@ -344,8 +343,8 @@ public class Activity_Set_Rescue_Map_Location extends FragmentActivity implement
         }
     } // end of fine location permission.
 
-    private void getCourseLocationPermission(){
-        if(!isCourseLocationPermissionGranted()){
+    private void getCoarseLocationPermission(){
+        if(!isCoarseLocationPermissionGranted()){
             if(Build.VERSION.SDK_INT >= 23){
                 if(shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_COARSE_LOCATION)){
                     Toast.makeText(Activity_Set_Rescue_Map_Location.this,
@@ -353,7 +352,7 @@ public class Activity_Set_Rescue_Map_Location extends FragmentActivity implement
                 }
                 else {
                     requestPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
-                            course_Location_CALL_BACK_NUMBER);
+                            coarse_Location_CALL_BACK_NUMBER);
                 }
             }
         }
@@ -361,7 +360,7 @@ public class Activity_Set_Rescue_Map_Location extends FragmentActivity implement
 
     /**
      * Each grant result re-runs only the check for its own provider; fine maps to GPS, coarse to
-     * network. A denial is recorded as -1.
+     * network. A denial is recorded as PERMISSION_DENIED.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -372,17 +371,17 @@ public class Activity_Set_Rescue_Map_Location extends FragmentActivity implement
                     is_GPS_Based_GPS_Enabled();
                 }
                 else{
-                    access_fine_Location_Permission_Check = -1;
+                    access_fine_Location_Permission_Check = PackageManager.PERMISSION_DENIED;
                 }
             } break;
 
-            case course_Location_CALL_BACK_NUMBER: {
+            case coarse_Location_CALL_BACK_NUMBER: {
                 if (grantResults.length>0 && grantResults[0]==PackageManager.PERMISSION_GRANTED) {
-                    access_course_Location_Permission_Check = PackageManager.PERMISSION_GRANTED;
+                    access_coarse_Location_Permission_Check = PackageManager.PERMISSION_GRANTED;
                     is_NET_Based_GPS_Enabled();
                 }
                 else{
-                    access_course_Location_Permission_Check = -1;
+                    access_coarse_Location_Permission_Check = PackageManager.PERMISSION_DENIED;
                 }
             } break;
         }
