@@ -90,7 +90,7 @@ public class Activity_Set_Rescue_Map_Location extends FragmentActivity implement
      */
     private boolean isFineLocationPermissionGranted() {
         // Check The Device OS Version.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             access_fine_Location_Permission_Check = checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION);
             return access_fine_Location_Permission_Check == PackageManager.PERMISSION_GRANTED;
         }
@@ -101,7 +101,7 @@ public class Activity_Set_Rescue_Map_Location extends FragmentActivity implement
 
     private boolean isCoarseLocationPermissionGranted() {
         // Check The Device OS Version.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             access_coarse_Location_Permission_Check = checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION);
             return access_coarse_Location_Permission_Check == PackageManager.PERMISSION_GRANTED;
         }
@@ -330,7 +330,7 @@ public class Activity_Set_Rescue_Map_Location extends FragmentActivity implement
      */
     private void getFineLocationPermission(){
         if(!isFineLocationPermissionGranted()){
-            if(Build.VERSION.SDK_INT >= 23){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                 if(shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)){
                     Toast.makeText(Activity_Set_Rescue_Map_Location.this,
                             "Coarse Location Perimission is needed",Toast.LENGTH_LONG).show();
@@ -345,7 +345,7 @@ public class Activity_Set_Rescue_Map_Location extends FragmentActivity implement
 
     private void getCoarseLocationPermission(){
         if(!isCoarseLocationPermissionGranted()){
-            if(Build.VERSION.SDK_INT >= 23){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                 if(shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_COARSE_LOCATION)){
                     Toast.makeText(Activity_Set_Rescue_Map_Location.this,
                             "Coarse Location Perimission is needed",Toast.LENGTH_LONG).show();

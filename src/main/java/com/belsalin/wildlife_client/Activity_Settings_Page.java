@@ -142,7 +142,7 @@ public class Activity_Settings_Page extends AppCompatActivity{
      */
     public boolean is_Call_Phone_Permission_Granted() {
         // Check The Device OS Version.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int permission = checkSelfPermission(Manifest.permission.CALL_PHONE);
             if (permission == PackageManager.PERMISSION_GRANTED) {
                 return true;
