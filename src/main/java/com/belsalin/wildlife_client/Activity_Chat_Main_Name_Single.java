@@ -342,11 +342,11 @@ public class Activity_Chat_Main_Name_Single extends AppCompatActivity {
      * user sees the picture, but the underlying text, which is what gets sent, holds the marker.
      * For a six-character tag the marker is 4 + 6 + 4 = 14 characters.
      */
-    private void addImageBetweenText(Drawable drawable, int ET_ID, String tag){
+    private void addImageBetweenText(Drawable drawable, int editText_Id, String tag){
 
         String lastImageAdded = "`)@^" + tag + "%*$~";
 
-        EditText editText = (EditText)findViewById(ET_ID);
+        EditText editText = (EditText)findViewById(editText_Id);
 
         drawable.setBounds(0,0,drawable.getIntrinsicWidth(),drawable.getIntrinsicHeight());
 
@@ -392,9 +392,9 @@ public class Activity_Chat_Main_Name_Single extends AppCompatActivity {
         chatText.setGravity(Gravity.LEFT);
         chatText.setBackgroundResource(R.drawable.round);
 
-        LinearLayout activity_Channels_MainLayout = (LinearLayout) findViewById(R.id.activity_Chat_Main_Scroll_Main);
-        if (activity_Channels_MainLayout != null) {
-            activity_Channels_MainLayout.addView(chatText);
+        LinearLayout chat_MainLayout = (LinearLayout) findViewById(R.id.activity_Chat_Main_Scroll_Main);
+        if (chat_MainLayout != null) {
+            chat_MainLayout.addView(chatText);
         }
 
         ScrollView sv = (ScrollView)findViewById(R.id.Chat_ScrollView);
@@ -539,9 +539,9 @@ public class Activity_Chat_Main_Name_Single extends AppCompatActivity {
         chatText.setFocusable(false);
         chatText.setText(datePartValue);
 
-        LinearLayout activity_Channels_MainLayout = (LinearLayout) findViewById(R.id.activity_Chat_Main_Scroll_Main);
-        if (activity_Channels_MainLayout != null) {
-            activity_Channels_MainLayout.addView(chatText);
+        LinearLayout chat_MainLayout = (LinearLayout) findViewById(R.id.activity_Chat_Main_Scroll_Main);
+        if (chat_MainLayout != null) {
+            chat_MainLayout.addView(chatText);
         }
 
         ScrollView sv = (ScrollView)findViewById(R.id.Chat_ScrollView);
@@ -631,9 +631,9 @@ public class Activity_Chat_Main_Name_Single extends AppCompatActivity {
             }
         }
 
-        LinearLayout activity_Channels_MainLayout = (LinearLayout) findViewById(R.id.activity_Chat_Main_Scroll_Main);
-        if (activity_Channels_MainLayout != null) {
-            activity_Channels_MainLayout.addView(chatText);
+        LinearLayout chat_MainLayout = (LinearLayout) findViewById(R.id.activity_Chat_Main_Scroll_Main);
+        if (chat_MainLayout != null) {
+            chat_MainLayout.addView(chatText);
         }
 
         ScrollView sv = (ScrollView)findViewById(R.id.Chat_ScrollView);
@@ -760,9 +760,9 @@ public class Activity_Chat_Main_Name_Single extends AppCompatActivity {
         }
 
 
-        LinearLayout activity_Channels_MainLayout = (LinearLayout) findViewById(R.id.activity_Chat_Main_Scroll_Main);
-        if (activity_Channels_MainLayout != null) {
-            activity_Channels_MainLayout.addView(chatText);
+        LinearLayout chat_MainLayout = (LinearLayout) findViewById(R.id.activity_Chat_Main_Scroll_Main);
+        if (chat_MainLayout != null) {
+            chat_MainLayout.addView(chatText);
         }
 
         ScrollView sv = (ScrollView)findViewById(R.id.Chat_ScrollView);
@@ -784,7 +784,7 @@ public class Activity_Chat_Main_Name_Single extends AppCompatActivity {
     }
 
 
-    private void Open_Single_Persorn_Information() {
+    private void Open_Single_Person_Information() {
 
     }
 
@@ -817,13 +817,13 @@ public class Activity_Chat_Main_Name_Single extends AppCompatActivity {
 
         if (filePath != null) {
 
-            StorageReference riversRef = storageReference.child("images/" + directory_Structure + "/" + ImageName);
+            StorageReference image_Reference = storageReference.child("images/" + directory_Structure + "/" + ImageName);
 
             alert = new AlertDialog.Builder(Activity_Chat_Main_Name_Single.this).create();
             alert.setMessage("Please wait...Image is getting uploaded.");
             alert.show();
 
-            riversRef.putFile(filePath)
+            image_Reference.putFile(filePath)
                     .addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
 
                         @Override

@@ -172,7 +172,7 @@ public class Activity_Delete_Rescue_Listing extends AppCompatActivity {
                     {
 
                         // Add single relative layout to main Layout Tree
-                        LinearLayout main_LinearListVeiw_Layout = (LinearLayout) findViewById(R.id.ListLayout);
+                        LinearLayout main_LinearListView_Layout = (LinearLayout) findViewById(R.id.ListLayout);
 
                         // The first cell makes counter odd, so it gets no ids and stays visible.
                         // The placeholder that follows makes counter even and is created hidden,
@@ -181,7 +181,7 @@ public class Activity_Delete_Rescue_Listing extends AppCompatActivity {
                         RelativeLayout second_Relative_Layout = get_Single_Relative_Layout("","","","");
 
                         LinearLayout single_Row_Linear_Layout = get_Single_Row(first_Relative_Layout, second_Relative_Layout);
-                        main_LinearListVeiw_Layout.addView(single_Row_Linear_Layout);
+                        main_LinearListView_Layout.addView(single_Row_Linear_Layout);
                     }
                 }
 
@@ -233,9 +233,9 @@ public class Activity_Delete_Rescue_Listing extends AppCompatActivity {
 
         // Set Layout Params for parent relative layout
         int padding = (int) ( Get_Screen_Width()*0.05 );
-        int Height_Image_Relative_Layoutut = (int) ( Get_Screen_Width()*0.55 );
-        int Width_Image_Relative_Layoutut = (int) ( Get_Screen_Width()*0.42);
-        LinearLayout.LayoutParams LLParams = new LinearLayout.LayoutParams(Width_Image_Relative_Layoutut , Height_Image_Relative_Layoutut);
+        int cell_Height = (int) ( Get_Screen_Width()*0.55 );
+        int cell_Width = (int) ( Get_Screen_Width()*0.42);
+        LinearLayout.LayoutParams LLParams = new LinearLayout.LayoutParams(cell_Width , cell_Height);
         LLParams.setMargins(padding, padding, 0, 0);
         single_Relative_Layout.setLayoutParams(LLParams);
 
@@ -428,7 +428,7 @@ public class Activity_Delete_Rescue_Listing extends AppCompatActivity {
     private void Add_Layout_Into_The_Main_Layout(String id, String name, String phoneNumber, String status, String address, String mainImageName, String IsModerated) {
 
         Typeface custom_Font = Typeface.createFromAsset(getApplicationContext().getAssets(), "open_sans_bold.ttf");
-        LinearLayout mainLayout_For_TreeView_List_View = (LinearLayout) findViewById(R.id.ListLayout);
+        LinearLayout mainLayout_For_List_View = (LinearLayout) findViewById(R.id.ListLayout);
 
         //====================================== Definition of UI for each block =====================================
 
@@ -566,7 +566,7 @@ public class Activity_Delete_Rescue_Listing extends AppCompatActivity {
         horizontalLinearLayout.addView(single_ImageView);
         horizontalLinearLayout.addView(verticalLinearLayout);
 
-        mainLayout_For_TreeView_List_View.addView(horizontalLinearLayout);
+        mainLayout_For_List_View.addView(horizontalLinearLayout);
     }
 
 }
