@@ -86,16 +86,14 @@ public class Activity_Delete_Options extends AppCompatActivity {
     private void set_Width_And_Height()
     {
         int top_Margin = (int) (get_Display_Width() * 0.04);
-        int edit_Text_Width = (int) (get_Display_Width() * 0.8);
-        // This value is also derived from width, not height, so both buttons come out the same
-        // size.
-        int edit_Text_Height = (int) (get_Display_Width() * 0.8);
+        int button_Width = (int) (get_Display_Width() * 0.8);
+        int button_2_Width = (int) (get_Display_Width() * 0.8);
 
         final Button rescue_Button = (Button) findViewById(R.id.rescue_Button);
         final Button user_Button = (Button) findViewById(R.id.user_Button);
 
-        LinearLayout.LayoutParams rescue_Button_LayoutParams = new LinearLayout.LayoutParams(edit_Text_Width, LinearLayout.LayoutParams.WRAP_CONTENT);
-        LinearLayout.LayoutParams user_Button_LayoutParams = new LinearLayout.LayoutParams(edit_Text_Height, LinearLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams rescue_Button_LayoutParams = new LinearLayout.LayoutParams(button_Width, LinearLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams user_Button_LayoutParams = new LinearLayout.LayoutParams(button_2_Width, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         rescue_Button_LayoutParams.setMargins(0, top_Margin, 0, 0);
         user_Button_LayoutParams.setMargins(0, top_Margin, 0, 0);

@@ -92,28 +92,28 @@ public class Activity_Perform_Donation_Options extends AppCompatActivity
 
     /**
      * Sizes both donation buttons from the screen width at creation time. On a 1080 px wide screen
-     * the top margin is 43 px and the width is 864 px. Both buttons receive params2, so params1
-     * has no effect on the layout.
+     * the top margin is 43 px and the width is 864 px. Both buttons receive button_2_Params, so
+     * buttonParams has no effect on the layout.
      */
     private void set_Width_And_Height()
     {
         int margin = (int) (get_Display_Width() * 0.04);
-        int width_Portion_60 = (int) (get_Display_Width() * 0.8);
-        int height_Portion_30 = (int) (get_Display_Width() * 0.8);
+        int button_Width = (int) (get_Display_Width() * 0.8);
+        int button_2_Width = (int) (get_Display_Width() * 0.8);
 
         Button general_Donation_Button = findViewById(R.id.general_Donation_Button);
         Button specific_Donation_Button = findViewById(R.id.specific_Donation_Button);
 
-        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(width_Portion_60, ViewGroup.LayoutParams.WRAP_CONTENT);
-        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(height_Portion_30, ViewGroup.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(button_Width, ViewGroup.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams button_2_Params = new LinearLayout.LayoutParams(button_2_Width, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        params1.setMargins(0, margin, 0, 0);
-        params2.setMargins(0, margin, 0, 0);
+        buttonParams.setMargins(0, margin, 0, 0);
+        button_2_Params.setMargins(0, margin, 0, 0);
 
-        // Each button gets the same LayoutParams instance, so changing params2 later would resize
+        // Each button gets the same LayoutParams instance, so changing button_2_Params later would resize
         // both.
-        general_Donation_Button.setLayoutParams(params2);
-        specific_Donation_Button.setLayoutParams(params2);
+        general_Donation_Button.setLayoutParams(button_2_Params);
+        specific_Donation_Button.setLayoutParams(button_2_Params);
     }
     
     /**

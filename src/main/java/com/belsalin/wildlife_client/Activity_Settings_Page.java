@@ -69,24 +69,23 @@ public class Activity_Settings_Page extends AppCompatActivity{
      */
     private void set_Width_And_Height(){
         int top_Margin = (int) (get_Display_Width() * (double) 0.04);
-        int loginLN_Width = (int)(get_Display_Width()*0.8);
-        // Also based on width, not height, so buttons keep the same width as the row.
-        int loginLN_Height = (int)(get_Display_Width()*0.8);
+        int button_Width = (int)(get_Display_Width()*0.8);
+        int button_2_Width = (int)(get_Display_Width()*0.8);
 
         Button update_Button = (Button) findViewById(R.id.update_Button);
         Button delete_Button = (Button) findViewById(R.id.delete_Button);
         Button emergency_contact_Button = (Button) findViewById(R.id.Emergency_Contact_Button);
 
-        LinearLayout.LayoutParams loginLN_Width_Height= new LinearLayout.LayoutParams(loginLN_Width,LinearLayout.LayoutParams.WRAP_CONTENT);
-        LinearLayout.LayoutParams loginBtn_Width_Height= new LinearLayout.LayoutParams(loginLN_Height,LinearLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams buttonParams= new LinearLayout.LayoutParams(button_Width,LinearLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams button_2_Params= new LinearLayout.LayoutParams(button_2_Width,LinearLayout.LayoutParams.WRAP_CONTENT);
 
-        loginLN_Width_Height.setMargins(0, top_Margin, 0, 0);
-        loginBtn_Width_Height.setMargins(0, top_Margin, 0, 0);
+        buttonParams.setMargins(0, top_Margin, 0, 0);
+        button_2_Params.setMargins(0, top_Margin, 0, 0);
 
         // One LayoutParams object is shared by all three buttons.
-        update_Button.setLayoutParams(loginBtn_Width_Height);
-        delete_Button.setLayoutParams(loginBtn_Width_Height);
-        emergency_contact_Button.setLayoutParams(loginBtn_Width_Height);
+        update_Button.setLayoutParams(button_2_Params);
+        delete_Button.setLayoutParams(button_2_Params);
+        emergency_contact_Button.setLayoutParams(button_2_Params);
     }
 
 

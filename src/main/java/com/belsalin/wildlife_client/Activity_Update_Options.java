@@ -87,20 +87,20 @@ public class Activity_Update_Options extends AppCompatActivity {
      */
     private void set_Width_And_Height(){
         int top_Margin = (int) (get_Display_Width() * (double) 0.04);
-        int loginLN_Width = (int)(get_Display_Width()*0.8);
-        int loginLN_Height = (int)(get_Display_Width()*0.8);
+        int button_Width = (int)(get_Display_Width()*0.8);
+        int button_2_Width = (int)(get_Display_Width()*0.8);
 
         Button rescue_Button = (Button) findViewById(R.id.rescue_Button);
         Button user_Button = (Button) findViewById(R.id.user_Button);
 
-        LinearLayout.LayoutParams loginLN_Width_Height= new LinearLayout.LayoutParams(loginLN_Width,LinearLayout.LayoutParams.WRAP_CONTENT);
-        LinearLayout.LayoutParams loginBtn_Width_Height= new LinearLayout.LayoutParams(loginLN_Height,LinearLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams buttonParams= new LinearLayout.LayoutParams(button_Width,LinearLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams button_2_Params= new LinearLayout.LayoutParams(button_2_Width,LinearLayout.LayoutParams.WRAP_CONTENT);
 
-        loginLN_Width_Height.setMargins(0, top_Margin, 0, 0);
-        loginBtn_Width_Height.setMargins(0, top_Margin, 0, 0);
+        buttonParams.setMargins(0, top_Margin, 0, 0);
+        button_2_Params.setMargins(0, top_Margin, 0, 0);
 
         // Both buttons share one LayoutParams object.
-        rescue_Button.setLayoutParams(loginBtn_Width_Height);
-        user_Button.setLayoutParams(loginBtn_Width_Height);
+        rescue_Button.setLayoutParams(button_2_Params);
+        user_Button.setLayoutParams(button_2_Params);
     }
 }

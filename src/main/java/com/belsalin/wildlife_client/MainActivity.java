@@ -62,20 +62,20 @@ public class MainActivity extends AppCompatActivity {
         int textMargin = (int) (Get_Screen_Width() * 0.02);
 
         //Width & Height of Images
-        LinearLayout.LayoutParams param =
+        LinearLayout.LayoutParams image_Params =
                 new LinearLayout.LayoutParams(imageWidth, imageHeight);
 
         // Labels share the image width so each caption lines up under its image.
-        LinearLayout.LayoutParams param00 =
+        LinearLayout.LayoutParams text_Params =
                 new LinearLayout.LayoutParams(textWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-        LinearLayout.LayoutParams param01 =
+        LinearLayout.LayoutParams tile_Params =
                 new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
 
         // Both gravities are set on the layout params, so they centre the child within its parent
         // layout.
-        param01.gravity = Gravity.CENTER;
-        param00.gravity = Gravity.CENTER;
+        tile_Params.gravity = Gravity.CENTER;
+        text_Params.gravity = Gravity.CENTER;
 
         ImageView
                 img_new = (ImageView) findViewById(R.id.new_rescue_image);
@@ -91,12 +91,12 @@ public class MainActivity extends AppCompatActivity {
                 img_settings = (ImageView) findViewById(R.id.setting_image);
 
         // All six images share one params object; changing it later changes every tile.
-        img_new.setLayoutParams(param);
-        img_volunteer.setLayoutParams(param);
-        img_funding.setLayoutParams(param);
-        img_status.setLayoutParams(param);
-        img_chat.setLayoutParams(param);
-        img_settings.setLayoutParams(param);
+        img_new.setLayoutParams(image_Params);
+        img_volunteer.setLayoutParams(image_Params);
+        img_funding.setLayoutParams(image_Params);
+        img_status.setLayoutParams(image_Params);
+        img_chat.setLayoutParams(image_Params);
+        img_settings.setLayoutParams(image_Params);
 
         // Only four captions get the fixed width; the chat and settings captions keep their layout
         // sizes.
@@ -109,10 +109,10 @@ public class MainActivity extends AppCompatActivity {
         TextView
                 tv_status = (TextView) findViewById(R.id.status_text);
 
-        tv_new.setLayoutParams(param00);
-        tv_volunteer.setLayoutParams(param00);
-        tv_funding.setLayoutParams(param00);
-        tv_status.setLayoutParams(param00);
+        tv_new.setLayoutParams(text_Params);
+        tv_volunteer.setLayoutParams(text_Params);
+        tv_funding.setLayoutParams(text_Params);
+        tv_status.setLayoutParams(text_Params);
 
         LinearLayout
                 ll_funding = (LinearLayout) findViewById(R.id.ll_funding);
@@ -129,27 +129,27 @@ public class MainActivity extends AppCompatActivity {
 
         // Stacks each tile's image above its caption and adds bottom spacing between rows.
         ll_funding.setOrientation(LinearLayout.VERTICAL);
-        ll_funding.setLayoutParams(param01);
+        ll_funding.setLayoutParams(tile_Params);
         ll_funding.setPadding(0,0,0,textMargin);
 
         ll_status.setOrientation(LinearLayout.VERTICAL);
-        ll_status.setLayoutParams(param01);
+        ll_status.setLayoutParams(tile_Params);
         ll_status.setPadding(0,0,0,textMargin);
 
         ll_volunteer.setOrientation(LinearLayout.VERTICAL);
-        ll_volunteer.setLayoutParams(param01);
+        ll_volunteer.setLayoutParams(tile_Params);
         ll_volunteer.setPadding(0,0,0,textMargin);
 
         ll_new.setOrientation(LinearLayout.VERTICAL);
-        ll_new.setLayoutParams(param01);
+        ll_new.setLayoutParams(tile_Params);
         ll_new.setPadding(0,0,0,textMargin);
 
         ll_chat.setOrientation(LinearLayout.VERTICAL);
-        ll_chat.setLayoutParams(param01);
+        ll_chat.setLayoutParams(tile_Params);
         ll_chat.setPadding(0,0,0,textMargin);
 
         ll_settings.setOrientation(LinearLayout.VERTICAL);
-        ll_settings.setLayoutParams(param01);
+        ll_settings.setLayoutParams(tile_Params);
         ll_settings.setPadding(0,0,0,textMargin);
     }
 
