@@ -138,29 +138,29 @@ public class Activity_Delete_Rescue_Single extends AppCompatActivity {
         // Adjust UI
 
         int padding = (int) ( Get_Screen_Height() *0.01 );
-        int padding_Text = (int) ( Get_Screen_Height() *0.1 );
-        int padding_Text_Small = (int) ( Get_Screen_Height() *0.01 );
-        int image_Size = (int) (Get_Screen_Height()*0.1);
-        int image_Size2 = (int) (Get_Screen_Height()*0.1);
+        int edit_Text_Height = (int) ( Get_Screen_Height() *0.1 );
+        int edit_Text_Margin = (int) ( Get_Screen_Height() *0.01 );
+        int image_Width = (int) (Get_Screen_Height()*0.1);
+        int image_Height = (int) (Get_Screen_Height()*0.1);
         int padding_Image_Small = (int) ( Get_Screen_Height() *0.01 );
-        int LinearLayout_LL = Get_Screen_Height();
+        int screen_Height = Get_Screen_Height();
         int padding_Layout_Small = (int) (Get_Screen_Height()*0.01);
 
         // LP_Button is sized from this but never applied; the button receives LP_LinearLayout
         // below.
-        int LinearLayoutHeight = (int) ( LinearLayout_LL *0.3);
+        int button_Height = (int) ( screen_Height *0.3);
 
 
         // Set Layout Parameters
 
         // Setting heights of the button
-        LinearLayout.LayoutParams LP_Button = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayoutHeight);
+        LinearLayout.LayoutParams LP_Button = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, button_Height);
         LP_Button.setMargins(padding_Layout_Small ,padding_Layout_Small,padding_Layout_Small,padding_Layout_Small);
 
-        LinearLayout.LayoutParams LP_TExt = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, padding_Text);
-        LP_TExt.setMargins(padding_Text_Small,padding_Text_Small,padding_Text_Small,padding_Text_Small);
+        LinearLayout.LayoutParams LP_Text = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, edit_Text_Height);
+        LP_Text.setMargins(edit_Text_Margin,edit_Text_Margin,edit_Text_Margin,edit_Text_Margin);
 
-        LinearLayout.LayoutParams LP_Image = new LinearLayout.LayoutParams(image_Size,image_Size2);
+        LinearLayout.LayoutParams LP_Image = new LinearLayout.LayoutParams(image_Width,image_Height);
         LP_Image.setMargins(padding_Image_Small,padding_Image_Small,padding_Image_Small,padding_Image_Small);
 
         LinearLayout.LayoutParams LP_LinearLayout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -176,12 +176,12 @@ public class Activity_Delete_Rescue_Single extends AppCompatActivity {
         lat_long_image.setLayoutParams(LP_Image);
 
         // Set Layoutparamter for EditText
-        user_Name_edit.setLayoutParams(LP_TExt);
-        address_edit.setLayoutParams(LP_TExt);
-        email_edit.setLayoutParams(LP_TExt);
-        user_Phone_edit.setLayoutParams(LP_TExt);
-        animal_name_type_edit.setLayoutParams(LP_TExt);
-        lat_long_edit.setLayoutParams(LP_TExt);
+        user_Name_edit.setLayoutParams(LP_Text);
+        address_edit.setLayoutParams(LP_Text);
+        email_edit.setLayoutParams(LP_Text);
+        user_Phone_edit.setLayoutParams(LP_Text);
+        animal_name_type_edit.setLayoutParams(LP_Text);
+        lat_long_edit.setLayoutParams(LP_Text);
 
         // Set Layout Params for LinearLayout
         user_Name_ll.setLayoutParams(LP_LinearLayout);

@@ -221,69 +221,69 @@ public class Activity_New_Rescue extends AppCompatActivity {
         // All sizes are fractions of the screen height in pixels. On a 2000 px tall screen the
         // layout and field margins are 20, fields are 200 high, icons are 200 square and the image
         // height is 600.
-        int margin_For_Edit = (int)(Get_Screen_Height()*0.1);
+        int edit_Text_Height = (int)(Get_Screen_Height()*0.1);
         int margin_For_EditText = (int)(Get_Screen_Height()*0.01);
 
-        int margin_For_Image = (int)(Get_Screen_Height()*0.10);
+        int icon_Size = (int)(Get_Screen_Height()*0.10);
         int margin_For_ImageView = (int)(Get_Screen_Height()*0.01);
 
         int image_Height = (int)(Get_Screen_Height()*0.30);
         int margin_For_Image_Parent = (int)(Get_Screen_Height()*0.01);
         //Setting the Layout Params - ImageView
-        LinearLayout.LayoutParams imageView = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams imageView_Params = new LinearLayout.LayoutParams(
                 (ViewGroup.LayoutParams.MATCH_PARENT), image_Height);
-        imageView.setMargins(
+        imageView_Params.setMargins(
                 margin_For_Image_Parent,margin_For_Image_Parent,margin_For_Image_Parent,margin_For_Image_Parent
         );
 
         //Setting the Layout Params - EditText
-        LinearLayout.LayoutParams edit = new LinearLayout.LayoutParams(
-                (ViewGroup.LayoutParams.MATCH_PARENT), margin_For_Edit);
-        edit.setMargins(
+        LinearLayout.LayoutParams edit_Params = new LinearLayout.LayoutParams(
+                (ViewGroup.LayoutParams.MATCH_PARENT), edit_Text_Height);
+        edit_Params.setMargins(
                 margin_For_EditText,margin_For_EditText,margin_For_EditText,margin_For_EditText
         );
 
         //Setting the Layout Params - Image
-        LinearLayout.LayoutParams image = new LinearLayout.LayoutParams(
-                margin_For_Image, margin_For_Image);
-        image.setMargins(
+        LinearLayout.LayoutParams image_Params = new LinearLayout.LayoutParams(
+                icon_Size, icon_Size);
+        image_Params.setMargins(
                 margin_For_ImageView,margin_For_ImageView,margin_For_ImageView,margin_For_ImageView
         );
 
         //Setting the Layout Params - Parent Layouts
-        LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams layout_Params = new LinearLayout.LayoutParams(
                 (ViewGroup.LayoutParams.MATCH_PARENT), ViewGroup.LayoutParams.WRAP_CONTENT);
-        layout.setMargins(
+        layout_Params.setMargins(
                 margin_For_Layout,margin_For_Layout,margin_For_Layout,margin_For_Layout
         );
 
 
         //Set Values to ImageView
-        userNameImage.setLayoutParams(image);
-        addressImage.setLayoutParams(image);
-        emailImage.setLayoutParams(image);
-        userPhoneImage.setLayoutParams(image);
-        animalNameTypeImage.setLayoutParams(image);
-        latLongImage.setLayoutParams(image);
+        userNameImage.setLayoutParams(image_Params);
+        addressImage.setLayoutParams(image_Params);
+        emailImage.setLayoutParams(image_Params);
+        userPhoneImage.setLayoutParams(image_Params);
+        animalNameTypeImage.setLayoutParams(image_Params);
+        latLongImage.setLayoutParams(image_Params);
 
         //Set Values to EditText
-        userNameEdit.setLayoutParams(edit);
-        addressEdit.setLayoutParams(edit);
-        emailEdit.setLayoutParams(edit);
-        userPhoneEdit.setLayoutParams(edit);
-        animalNameTypeEdit.setLayoutParams(edit);
-        latLongEdit.setLayoutParams(edit);
+        userNameEdit.setLayoutParams(edit_Params);
+        addressEdit.setLayoutParams(edit_Params);
+        emailEdit.setLayoutParams(edit_Params);
+        userPhoneEdit.setLayoutParams(edit_Params);
+        animalNameTypeEdit.setLayoutParams(edit_Params);
+        latLongEdit.setLayoutParams(edit_Params);
 
         //Set Values to Parent Layouts
-        userNameLayout.setLayoutParams(layout);
-        addressLayout.setLayoutParams(layout);
-        emailLayout.setLayoutParams(layout);
-        userPhoneLayout.setLayoutParams(layout);
-        animalNameTypeLayout.setLayoutParams(layout);
-        latLongLayout.setLayoutParams(layout);
+        userNameLayout.setLayoutParams(layout_Params);
+        addressLayout.setLayoutParams(layout_Params);
+        emailLayout.setLayoutParams(layout_Params);
+        userPhoneLayout.setLayoutParams(layout_Params);
+        animalNameTypeLayout.setLayoutParams(layout_Params);
+        latLongLayout.setLayoutParams(layout_Params);
 
         //Set Values to Button
-        userButton.setLayoutParams(layout);
+        userButton.setLayoutParams(layout_Params);
 
         //Changing the text color of EditTexts
         int color = Color.parseColor("#AAFFFFFF");
@@ -357,16 +357,16 @@ public class Activity_New_Rescue extends AppCompatActivity {
         int image_Width = (int)(Get_Screen_Height()*0.30);
         int margin_For_Image_Parent = (int)(Get_Screen_Height()*0.01);
         //Setting the Layout Params - ImageView
-        LinearLayout.LayoutParams imageView = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams imageView_Params = new LinearLayout.LayoutParams(
                 image_Width, image_Height);
-        imageView.setMargins(
+        imageView_Params.setMargins(
                 margin_For_Image_Parent,margin_For_Image_Parent,margin_For_Image_Parent,margin_For_Image_Parent
         );
 
         //Get ref. of imageview
         ImageView mainImage = (ImageView)findViewById(R.id.user_Main_image);
         //Set properties to imageview
-        mainImage.setLayoutParams(imageView);
+        mainImage.setLayoutParams(imageView_Params);
 
         //Set Image
         mainImage.setImageResource(R.drawable.aa_chat);

@@ -70,17 +70,17 @@ public class Activity_Perform_Specific_Donation_Store_Data_Confirm extends AppCo
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                 // getValue returns null when a child holds no data, and the getters below would
                 // then throw.
-                Class_Donation_Data_Record _volunteerData = dataSnapshot.getValue(Class_Donation_Data_Record.class);
+                Class_Donation_Data_Record donation_Data = dataSnapshot.getValue(Class_Donation_Data_Record.class);
 
                 String key_String = dataSnapshot.getKey();
 
                 // The record's values are read but not displayed.
-                String volunteer_name = _volunteerData.getVolunteer_name();
-                String volunteer_phone = _volunteerData.getVolunteer_phone();
-                String received_Donation = _volunteerData.getReceived_Donation();
-                String donated_Date = _volunteerData.getDonated_Date();
-                String donation_Id = _volunteerData.getDonation_Id();
-                String received_Message = _volunteerData.getReceived_Message();
+                String volunteer_name = donation_Data.getVolunteer_name();
+                String volunteer_phone = donation_Data.getVolunteer_phone();
+                String received_Donation = donation_Data.getReceived_Donation();
+                String donated_Date = donation_Data.getDonated_Date();
+                String donation_Id = donation_Data.getDonation_Id();
+                String received_Message = donation_Data.getReceived_Message();
             }
 
             @Override
@@ -131,12 +131,12 @@ public class Activity_Perform_Specific_Donation_Store_Data_Confirm extends AppCo
         String donation_Text = this.donation_Text;
         String extra_comments = this.extra_comments;
 
-        Class_Donation_Data_Record _class_Donation_Data_Record = new Class_Donation_Data_Record(donation_Id, rescue_Id,
+        Class_Donation_Data_Record class_Donation_Data_Record = new Class_Donation_Data_Record(donation_Id, rescue_Id,
                 volunteer_name, volunteer_phone, received_Donation,
                 donated_Date, donated_Date_String,
                 donation_Text, extra_comments, img_Url);
 
-        donation_Data_Information_DatabaseReference.push().setValue(_class_Donation_Data_Record);
+        donation_Data_Information_DatabaseReference.push().setValue(class_Donation_Data_Record);
         finish();
     }
 
@@ -165,9 +165,9 @@ public class Activity_Perform_Specific_Donation_Store_Data_Confirm extends AppCo
         // The margin is 1% of screen height, e.g. 19 px on a 1920 px tall screen, and is applied
         // to all four sides.
         int margin = (int) (0.01 * Get_Screen_Height());
-        LinearLayout.LayoutParams layoutParamsCM = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParamsCM.setMargins(margin, margin, margin, margin);
-        donated_button.setLayoutParams(layoutParamsCM);
-        not_donated_button.setLayoutParams(layoutParamsCM);
+        LinearLayout.LayoutParams button_Params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        button_Params.setMargins(margin, margin, margin, margin);
+        donated_button.setLayoutParams(button_Params);
+        not_donated_button.setLayoutParams(button_Params);
     }
 }

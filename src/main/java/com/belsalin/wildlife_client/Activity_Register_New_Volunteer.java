@@ -150,7 +150,7 @@ public class Activity_Register_New_Volunteer extends AppCompatActivity {
 
         // The five empty strings fill profile fields unknown at sign-up. Their order must match
         // the Class_Record_Volunteer_Data constructor.
-        Class_Record_Volunteer_Data _created_Volunteer = new Class_Record_Volunteer_Data(
+        Class_Record_Volunteer_Data created_Volunteer = new Class_Record_Volunteer_Data(
                 user_Phone_String,
                 email_String,
                 name_String,
@@ -168,7 +168,7 @@ public class Activity_Register_New_Volunteer extends AppCompatActivity {
         {
             // Writes without waiting for the result, so the "New user created" toast and the
             // navigation happen even if the write later fails.
-            user_Data_Information_DatabaseReference.push().setValue(_created_Volunteer);
+            user_Data_Information_DatabaseReference.push().setValue(created_Volunteer);
             Toast.makeText(getApplicationContext(), "New user created.", Toast.LENGTH_LONG).show();
             startActivity(new Intent(this, Activity_Login_Options.class));
             finish();
@@ -230,49 +230,49 @@ public class Activity_Register_New_Volunteer extends AppCompatActivity {
         int editTextHeight = (int) (0.1 * Get_Screen_Height());
         int marginAround = (int) (0.01 * Get_Screen_Height());
 
-        int _width = (int) (0.1 * Get_Screen_Height());
-        int _height = (int) (0.1 * Get_Screen_Height());
+        int icon_Width = (int) (0.1 * Get_Screen_Height());
+        int icon_Height = (int) (0.1 * Get_Screen_Height());
         int margin = (int) (0.01 * Get_Screen_Height());
 
-        int _height_Main_Image = (int) (0.3 * Get_Screen_Height());
+        int height_Main_Image = (int) (0.3 * Get_Screen_Height());
         int margin_Main_Image = (int) (0.01 * Get_Screen_Height());
 
-        LinearLayout.LayoutParams layoutParams_Main_Image = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, _height_Main_Image);
+        LinearLayout.LayoutParams layoutParams_Main_Image = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height_Main_Image);
         layoutParams_Main_Image.setMargins(margin_Main_Image, margin_Main_Image, margin_Main_Image, margin_Main_Image);
 
-        LinearLayout.LayoutParams layoutParamsCM = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParamsCM.setMargins(smallestMarginAround, smallestMarginAround, smallestMarginAround, smallestMarginAround);
+        LinearLayout.LayoutParams row_Params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        row_Params.setMargins(smallestMarginAround, smallestMarginAround, smallestMarginAround, smallestMarginAround);
 
-        LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, editTextHeight);
-        layoutParams5.setMargins(marginAround, marginAround, marginAround, marginAround);
+        LinearLayout.LayoutParams edit_Text_Params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, editTextHeight);
+        edit_Text_Params.setMargins(marginAround, marginAround, marginAround, marginAround);
 
-        LinearLayout.LayoutParams layoutParamsCS_Image = new LinearLayout.LayoutParams(_width, _height);
-        layoutParamsCS_Image.setMargins(margin, margin, margin, margin);
-
-
-        name_Image.setLayoutParams(layoutParamsCS_Image);
-        address_Image.setLayoutParams(layoutParamsCS_Image);
-        email_Image.setLayoutParams(layoutParamsCS_Image);
-        user_Phone_Image.setLayoutParams(layoutParamsCS_Image);
-        password_Image.setLayoutParams(layoutParamsCS_Image);
-        confirm_password_Image.setLayoutParams(layoutParamsCS_Image);
+        LinearLayout.LayoutParams icon_Params = new LinearLayout.LayoutParams(icon_Width, icon_Height);
+        icon_Params.setMargins(margin, margin, margin, margin);
 
 
-        name_Edit.setLayoutParams(layoutParams5);
-        address_Edit.setLayoutParams(layoutParams5);
-        email_Edit.setLayoutParams(layoutParams5);
-        user_Phone_Edit.setLayoutParams(layoutParams5);
-        password_Edit.setLayoutParams(layoutParams5);
-        confirm_password_Edit.setLayoutParams(layoutParams5);
+        name_Image.setLayoutParams(icon_Params);
+        address_Image.setLayoutParams(icon_Params);
+        email_Image.setLayoutParams(icon_Params);
+        user_Phone_Image.setLayoutParams(icon_Params);
+        password_Image.setLayoutParams(icon_Params);
+        confirm_password_Image.setLayoutParams(icon_Params);
 
-        name_LL.setLayoutParams(layoutParamsCM);
-        address_LL.setLayoutParams(layoutParamsCM);
-        email_LL.setLayoutParams(layoutParamsCM);
-        user_Phone_LL.setLayoutParams(layoutParamsCM);
-        password_LL.setLayoutParams(layoutParamsCM);
-        confirm_password_LL.setLayoutParams(layoutParamsCM);
 
-        user_Button.setLayoutParams(layoutParamsCM);
+        name_Edit.setLayoutParams(edit_Text_Params);
+        address_Edit.setLayoutParams(edit_Text_Params);
+        email_Edit.setLayoutParams(edit_Text_Params);
+        user_Phone_Edit.setLayoutParams(edit_Text_Params);
+        password_Edit.setLayoutParams(edit_Text_Params);
+        confirm_password_Edit.setLayoutParams(edit_Text_Params);
+
+        name_LL.setLayoutParams(row_Params);
+        address_LL.setLayoutParams(row_Params);
+        email_LL.setLayoutParams(row_Params);
+        user_Phone_LL.setLayoutParams(row_Params);
+        password_LL.setLayoutParams(row_Params);
+        confirm_password_LL.setLayoutParams(row_Params);
+
+        user_Button.setLayoutParams(row_Params);
 
         // The text color is white at about two thirds alpha (0xAA). Hints use the same color, so
         // hint and typed text look alike.
@@ -295,15 +295,15 @@ public class Activity_Register_New_Volunteer extends AppCompatActivity {
 
     private void Set_UI_For_Main_Image() {
         // The width is also derived from height, which keeps the image square.
-        int _width_Main_Image = (int) (0.3 * Get_Screen_Height());
-        int _height_Main_Image = (int) (0.3 * Get_Screen_Height());
+        int width_Main_Image = (int) (0.3 * Get_Screen_Height());
+        int height_Main_Image = (int) (0.3 * Get_Screen_Height());
         int margin_Main_Image = (int) (0.01 * Get_Screen_Height());
 
-        LinearLayout.LayoutParams layoutParamsCS_Image = new LinearLayout.LayoutParams(_width_Main_Image, _height_Main_Image);
-        layoutParamsCS_Image.setMargins(margin_Main_Image, margin_Main_Image, margin_Main_Image, margin_Main_Image);
+        LinearLayout.LayoutParams main_Image_Params = new LinearLayout.LayoutParams(width_Main_Image, height_Main_Image);
+        main_Image_Params.setMargins(margin_Main_Image, margin_Main_Image, margin_Main_Image, margin_Main_Image);
         // Load an image into the ImageView
         ImageView image = (ImageView) findViewById(R.id.user_Main_image);
-        image.setLayoutParams(layoutParamsCS_Image);
+        image.setLayoutParams(main_Image_Params);
         image.setImageResource(R.drawable.aa_chat);
 
     }

@@ -112,54 +112,54 @@ public class Activity_Rescue_Status_Single extends AppCompatActivity {
         int main_image_linear_layout_margin = (int) (Get_Screen_Height() * 0.01);
         int main_image_linear_layout_height = (int) (Get_Screen_Height() * 0.3);
 
-        int each_storage_linear_layout_margin = (int) (Get_Screen_Height() * 0.01);
-        int each_storage_linear_layout_height = (int) (Get_Screen_Height() * 0.1);
+        int edit_text_margin = (int) (Get_Screen_Height() * 0.01);
+        int edit_text_height = (int) (Get_Screen_Height() * 0.1);
 
-        int browse_capture_linear_layout_margin = (int) (Get_Screen_Height() * 0.01);
-        int browse_capture_linear_layout_height = (int) (Get_Screen_Height() * 0.1);
-        int browse_capture_linear_layout_width = (int) (Get_Screen_Height() * 0.1);
+        int icon_margin = (int) (Get_Screen_Height() * 0.01);
+        int icon_height = (int) (Get_Screen_Height() * 0.1);
+        int icon_width = (int) (Get_Screen_Height() * 0.1);
 
-        int buttons_linear_layout_margin = (int) (Get_Screen_Height() * 0.01);
+        int row_margin = (int) (Get_Screen_Height() * 0.01);
 
         LinearLayout.LayoutParams main_image_linear_layout_layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, main_image_linear_layout_height);
         main_image_linear_layout_layoutParams.setMargins(main_image_linear_layout_margin,main_image_linear_layout_margin,main_image_linear_layout_margin,main_image_linear_layout_margin);
 
-        LinearLayout.LayoutParams each_storage_linear_layout_layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,each_storage_linear_layout_height);
-        each_storage_linear_layout_layoutParams.setMargins(each_storage_linear_layout_margin, each_storage_linear_layout_margin, each_storage_linear_layout_margin, each_storage_linear_layout_margin);
+        LinearLayout.LayoutParams edit_text_layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,edit_text_height);
+        edit_text_layoutParams.setMargins(edit_text_margin, edit_text_margin, edit_text_margin, edit_text_margin);
 
-        LinearLayout.LayoutParams browse_capture_linear_layout_layoutParams = new LinearLayout.LayoutParams(browse_capture_linear_layout_width, browse_capture_linear_layout_height);
-        browse_capture_linear_layout_layoutParams.setMargins(browse_capture_linear_layout_margin, browse_capture_linear_layout_margin, browse_capture_linear_layout_margin, browse_capture_linear_layout_margin);
+        LinearLayout.LayoutParams icon_layoutParams = new LinearLayout.LayoutParams(icon_width, icon_height);
+        icon_layoutParams.setMargins(icon_margin, icon_margin, icon_margin, icon_margin);
 
-        LinearLayout.LayoutParams buttons_linear_layout_layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        buttons_linear_layout_layoutParams.setMargins(buttons_linear_layout_margin, buttons_linear_layout_margin, buttons_linear_layout_margin, buttons_linear_layout_margin);
+        LinearLayout.LayoutParams row_layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        row_layoutParams.setMargins(row_margin, row_margin, row_margin, row_margin);
 
         // All six icons share one LayoutParams instance, so changing it afterwards changes every
         // icon.
-        user_Name_image.setLayoutParams(browse_capture_linear_layout_layoutParams);
-        address_image.setLayoutParams(browse_capture_linear_layout_layoutParams);
-        email_image.setLayoutParams(browse_capture_linear_layout_layoutParams);
-        user_Phone_image.setLayoutParams(browse_capture_linear_layout_layoutParams);
-        animal_name_type_image.setLayoutParams(browse_capture_linear_layout_layoutParams);
+        user_Name_image.setLayoutParams(icon_layoutParams);
+        address_image.setLayoutParams(icon_layoutParams);
+        email_image.setLayoutParams(icon_layoutParams);
+        user_Phone_image.setLayoutParams(icon_layoutParams);
+        animal_name_type_image.setLayoutParams(icon_layoutParams);
 
-        lat_long_image.setLayoutParams(browse_capture_linear_layout_layoutParams);
+        lat_long_image.setLayoutParams(icon_layoutParams);
 
-        user_Name_edit.setLayoutParams(each_storage_linear_layout_layoutParams);
-        address_edit.setLayoutParams(each_storage_linear_layout_layoutParams);
+        user_Name_edit.setLayoutParams(edit_text_layoutParams);
+        address_edit.setLayoutParams(edit_text_layoutParams);
 
-        email_edit.setLayoutParams(each_storage_linear_layout_layoutParams);
-        user_Phone_edit.setLayoutParams(each_storage_linear_layout_layoutParams);
-        animal_name_type_edit.setLayoutParams(each_storage_linear_layout_layoutParams);
-        lat_long_edit.setLayoutParams(each_storage_linear_layout_layoutParams);
+        email_edit.setLayoutParams(edit_text_layoutParams);
+        user_Phone_edit.setLayoutParams(edit_text_layoutParams);
+        animal_name_type_edit.setLayoutParams(edit_text_layoutParams);
+        lat_long_edit.setLayoutParams(edit_text_layoutParams);
 
-        user_Name_ll.setLayoutParams(buttons_linear_layout_layoutParams);
-        address_ll.setLayoutParams(buttons_linear_layout_layoutParams);
-        email_ll.setLayoutParams(buttons_linear_layout_layoutParams);
-        user_Phone_ll.setLayoutParams(buttons_linear_layout_layoutParams);
-        animal_name_type_ll.setLayoutParams(buttons_linear_layout_layoutParams);
-        lat_long_ll.setLayoutParams(buttons_linear_layout_layoutParams);
+        user_Name_ll.setLayoutParams(row_layoutParams);
+        address_ll.setLayoutParams(row_layoutParams);
+        email_ll.setLayoutParams(row_layoutParams);
+        user_Phone_ll.setLayoutParams(row_layoutParams);
+        animal_name_type_ll.setLayoutParams(row_layoutParams);
+        lat_long_ll.setLayoutParams(row_layoutParams);
 
-        user_button.setLayoutParams(buttons_linear_layout_layoutParams);
-        dont_allow_button.setLayoutParams(buttons_linear_layout_layoutParams);
+        user_button.setLayoutParams(row_layoutParams);
+        dont_allow_button.setLayoutParams(row_layoutParams);
 
         int color = Color.parseColor("#AAFFFFFF");
 

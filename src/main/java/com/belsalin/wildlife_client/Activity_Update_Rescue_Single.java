@@ -173,13 +173,13 @@ public class Activity_Update_Rescue_Single extends AppCompatActivity {
         int subImages_Margin = (int)( Get_Screen_Height()*0.01);
 
         int screen_Height = Get_Screen_Height();
-        int main_image_margin_bottom = (int)( Get_Screen_Height()*0.01);
+        int main_image_margin = (int)( Get_Screen_Height()*0.01);
 
 
         // These params are built but never assigned to a view in this method. The main image is
         // sized in Set_UI_For_Main_Image.
         LinearLayout.LayoutParams main_image_LinearLayout_LayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int)( screen_Height*0.3));
-        main_image_LinearLayout_LayoutParams.setMargins(main_image_margin_bottom,main_image_margin_bottom,main_image_margin_bottom,main_image_margin_bottom);
+        main_image_LinearLayout_LayoutParams.setMargins(main_image_margin,main_image_margin,main_image_margin,main_image_margin);
 
         // One params object is shared by all six fields, so any later change to it applies to
         // every field. Sizes are fractions of screen height; at 1920 px a field is 192 px tall
@@ -242,13 +242,13 @@ public class Activity_Update_Rescue_Single extends AppCompatActivity {
     private void Set_UI_For_Main_Image() {
 
         // Main Image
+        int main_image_width = (int)( Get_Screen_Height()*0.3);
         int main_image_height = (int)( Get_Screen_Height()*0.3);
-        int main_image_height2 = (int)( Get_Screen_Height()*0.3);
 
-        int main_image_margin_bottom = (int)( Get_Screen_Height()*0.01);
+        int main_image_margin = (int)( Get_Screen_Height()*0.01);
 
-        LinearLayout.LayoutParams main_image_LinearLayout_LayoutParams = new LinearLayout.LayoutParams(main_image_height, main_image_height2);
-        main_image_LinearLayout_LayoutParams.setMargins(main_image_margin_bottom,main_image_margin_bottom,main_image_margin_bottom,main_image_margin_bottom);
+        LinearLayout.LayoutParams main_image_LinearLayout_LayoutParams = new LinearLayout.LayoutParams(main_image_width, main_image_height);
+        main_image_LinearLayout_LayoutParams.setMargins(main_image_margin,main_image_margin,main_image_margin,main_image_margin);
         ImageView main_image_ImageView = (ImageView) findViewById(R.id.user_Main_image);
         main_image_ImageView.setLayoutParams(main_image_LinearLayout_LayoutParams);
         main_image_ImageView.setImageResource(R.drawable.aa_chat);

@@ -101,10 +101,10 @@ public class Activity_Update_User_Single extends AppCompatActivity
         int edit_text_margin = (int) ((double) Get_Screen_Height() * 0.01);
         int height_edit_text = (int) ((double) Get_Screen_Height() * 0.1);
         int image_height = (int) ((double) Get_Screen_Height() * 0.1);
-        int height_button = (int) ((double) Get_Screen_Height() * 0.3);
+        int button_Height = (int) ((double) Get_Screen_Height() * 0.3);
 
-        LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height_button);
-        param.setMargins(b_margin_x, b_margin_y, b_margin_x, b_margin_y);
+        LinearLayout.LayoutParams param_Button = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, button_Height);
+        param_Button.setMargins(b_margin_x, b_margin_y, b_margin_x, b_margin_y);
 
         LinearLayout.LayoutParams param_EditText = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height_edit_text);
         param_EditText.setMargins(edit_text_margin, edit_text_margin, edit_text_margin, edit_text_margin);
@@ -133,8 +133,8 @@ public class Activity_Update_User_Single extends AppCompatActivity
         user_Phone_ll.setLayoutParams(param_Layout);
         password_ll.setLayoutParams(param_Layout);
         confirm_password_ll.setLayoutParams(param_Layout);
-        // The button takes param_Layout, which has wrap-content height, so param (height_button)
-        // is built but not applied.
+        // The button takes param_Layout, which has wrap-content height, so param_Button
+        // (button_Height) is built but not applied.
         update_button.setLayoutParams(param_Layout);
 
         int hint_Text_Color = Color.parseColor("#AAFFFFFF");
