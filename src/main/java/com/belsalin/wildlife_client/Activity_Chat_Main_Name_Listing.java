@@ -146,9 +146,9 @@ public class Activity_Chat_Main_Name_Listing extends AppCompatActivity {
                         // These ids were set by the placeholder created in the row for the
                         // previous odd count; they stay valid because the even branch only runs
                         // after an odd one.
-                        RelativeLayout secondary_RelativeLayout = (RelativeLayout) findViewById(last_Secondary_Relative_Layout_Id);
-                        TextView primary_TextView_Name = (TextView) findViewById(last_Name_Text_View_Id);
-                        TextView secondary_TextView_Detail = (TextView) findViewById(last_Detail_Text_View_Id);
+                        RelativeLayout secondary_RelativeLayout = findViewById(last_Secondary_Relative_Layout_Id);
+                        TextView primary_TextView_Name = findViewById(last_Name_Text_View_Id);
+                        TextView secondary_TextView_Detail = findViewById(last_Detail_Text_View_Id);
 
                         secondary_RelativeLayout.setVisibility(View.VISIBLE);
                         primary_TextView_Name.setVisibility(View.VISIBLE);
@@ -159,7 +159,7 @@ public class Activity_Chat_Main_Name_Listing extends AppCompatActivity {
 
                         Load_Download_Image_From_Cloud_Storage(get_Email_Value_Email_Id, image_Path_Url, secondary_RelativeLayout);
                     } else {
-                        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.ListLayout);
+                        LinearLayout linearLayout = findViewById(R.id.ListLayout);
                         // The real cell and the blank placeholder are built in this order so the
                         // shared cell counter marks the placeholder, not this cell, as the one to
                         // fill later.
@@ -405,7 +405,7 @@ public class Activity_Chat_Main_Name_Listing extends AppCompatActivity {
         Typeface face = Typeface.createFromAsset(getApplicationContext().getAssets(),
                 "open_sans_bold.ttf");
 
-        LinearLayout mainLinearLayout = (LinearLayout) findViewById(R.id.ListLayout);
+        LinearLayout mainLinearLayout = findViewById(R.id.ListLayout);
 
         LinearLayout.LayoutParams defaultLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 

@@ -251,7 +251,7 @@ public class Activity_Chat_Main_Name_Single extends AppCompatActivity {
     public void left_Chat_Click(View v){
         try {
 
-            EditText edittext = (EditText) findViewById(R.id.bottom_Chat_Text_Id);
+            EditText edittext = findViewById(R.id.bottom_Chat_Text_Id);
             CharSequence text = edittext.getText();
 
             String login_Email_Id = get_Email_Value(Login_Credentials.Email);
@@ -346,7 +346,7 @@ public class Activity_Chat_Main_Name_Single extends AppCompatActivity {
 
         String lastImageAdded = "`)@^" + tag + "%*$~";
 
-        EditText editText = (EditText)findViewById(editText_Id);
+        EditText editText = findViewById(editText_Id);
 
         drawable.setBounds(0,0,drawable.getIntrinsicWidth(),drawable.getIntrinsicHeight());
 
@@ -392,12 +392,12 @@ public class Activity_Chat_Main_Name_Single extends AppCompatActivity {
         chatText.setGravity(Gravity.LEFT);
         chatText.setBackgroundResource(R.drawable.round);
 
-        LinearLayout chat_MainLayout = (LinearLayout) findViewById(R.id.activity_Chat_Main_Scroll_Main);
+        LinearLayout chat_MainLayout = findViewById(R.id.activity_Chat_Main_Scroll_Main);
         if (chat_MainLayout != null) {
             chat_MainLayout.addView(chatText);
         }
 
-        ScrollView sv = (ScrollView)findViewById(R.id.Chat_ScrollView);
+        ScrollView sv = findViewById(R.id.Chat_ScrollView);
 
         if(sv != null) {
             sv.fullScroll(ScrollView.FOCUS_DOWN);
@@ -422,14 +422,14 @@ public class Activity_Chat_Main_Name_Single extends AppCompatActivity {
         params.gravity = Gravity.LEFT;
 
 
-        LinearLayout activityMainScrollMain = (LinearLayout) findViewById(R.id.activity_Chat_Main_Scroll_Main);
+        LinearLayout activityMainScrollMain = findViewById(R.id.activity_Chat_Main_Scroll_Main);
         imageView.setLayoutParams(params);
 
         Load_Download_Image_From_Cloud_Storage(imagePath, imageUrl, imageView);
 
         activityMainScrollMain.addView(imageView);
 
-        ScrollView sv = (ScrollView) findViewById(R.id.Chat_ScrollView);
+        ScrollView sv = findViewById(R.id.Chat_ScrollView);
 
         if(sv != null) {
             sv.fullScroll(ScrollView.FOCUS_DOWN);
@@ -450,14 +450,14 @@ public class Activity_Chat_Main_Name_Single extends AppCompatActivity {
         params.gravity = Gravity.RIGHT;
 
 
-        LinearLayout activityMainScrollMain = (LinearLayout) findViewById(R.id.activity_Chat_Main_Scroll_Main);
+        LinearLayout activityMainScrollMain = findViewById(R.id.activity_Chat_Main_Scroll_Main);
         imageView.setLayoutParams(params);
 
         Load_Download_Image_From_Cloud_Storage(imagePath, imageUrl, imageView);
 
         activityMainScrollMain.addView(imageView);
 
-        ScrollView sv = (ScrollView) findViewById(R.id.Chat_ScrollView);
+        ScrollView sv = findViewById(R.id.Chat_ScrollView);
 
         if(sv != null) {
             sv.fullScroll(ScrollView.FOCUS_DOWN);
@@ -476,7 +476,7 @@ public class Activity_Chat_Main_Name_Single extends AppCompatActivity {
                 (int) (Get_Screen_Width() * 0.6), Get_Screen_Width() / 10);
 
 
-        EditText bottom_Chat_Text_Id = (EditText) findViewById(R.id.bottom_Chat_Text_Id);
+        EditText bottom_Chat_Text_Id = findViewById(R.id.bottom_Chat_Text_Id);
         bottom_Chat_Text_Id.setLayoutParams(params);
 
     }
@@ -539,12 +539,12 @@ public class Activity_Chat_Main_Name_Single extends AppCompatActivity {
         chatText.setFocusable(false);
         chatText.setText(datePartValue);
 
-        LinearLayout chat_MainLayout = (LinearLayout) findViewById(R.id.activity_Chat_Main_Scroll_Main);
+        LinearLayout chat_MainLayout = findViewById(R.id.activity_Chat_Main_Scroll_Main);
         if (chat_MainLayout != null) {
             chat_MainLayout.addView(chatText);
         }
 
-        ScrollView sv = (ScrollView)findViewById(R.id.Chat_ScrollView);
+        ScrollView sv = findViewById(R.id.Chat_ScrollView);
 
         if(sv != null) {
             sv.fullScroll(ScrollView.FOCUS_DOWN);
@@ -631,12 +631,12 @@ public class Activity_Chat_Main_Name_Single extends AppCompatActivity {
             }
         }
 
-        LinearLayout chat_MainLayout = (LinearLayout) findViewById(R.id.activity_Chat_Main_Scroll_Main);
+        LinearLayout chat_MainLayout = findViewById(R.id.activity_Chat_Main_Scroll_Main);
         if (chat_MainLayout != null) {
             chat_MainLayout.addView(chatText);
         }
 
-        ScrollView sv = (ScrollView)findViewById(R.id.Chat_ScrollView);
+        ScrollView sv = findViewById(R.id.Chat_ScrollView);
 
         if(sv != null) {
             sv.fullScroll(ScrollView.FOCUS_DOWN);
@@ -760,12 +760,12 @@ public class Activity_Chat_Main_Name_Single extends AppCompatActivity {
         }
 
 
-        LinearLayout chat_MainLayout = (LinearLayout) findViewById(R.id.activity_Chat_Main_Scroll_Main);
+        LinearLayout chat_MainLayout = findViewById(R.id.activity_Chat_Main_Scroll_Main);
         if (chat_MainLayout != null) {
             chat_MainLayout.addView(chatText);
         }
 
-        ScrollView sv = (ScrollView)findViewById(R.id.Chat_ScrollView);
+        ScrollView sv = findViewById(R.id.Chat_ScrollView);
 
         if(sv != null) {
             sv.fullScroll(ScrollView.FOCUS_DOWN);

@@ -72,8 +72,8 @@ public class Activity_Delete_Options extends AppCompatActivity {
         Typeface typeface_Bold = Typeface.createFromAsset(getApplicationContext().getAssets(), "open_sans_bold.ttf");
         Typeface typeface = Typeface.createFromAsset(getApplicationContext().getAssets(), "open_sans_regular.ttf");
 
-        Button rescue_Button = (Button) findViewById(R.id.rescue_Button);
-        Button user_Button = (Button) findViewById(R.id.user_Button);
+        Button rescue_Button = findViewById(R.id.rescue_Button);
+        Button user_Button = findViewById(R.id.user_Button);
 
         rescue_Button.setTypeface(typeface_Bold);
         user_Button.setTypeface(typeface_Bold);
@@ -89,8 +89,8 @@ public class Activity_Delete_Options extends AppCompatActivity {
         int button_Width = (int) (get_Display_Width() * 0.8);
         int button_2_Width = (int) (get_Display_Width() * 0.8);
 
-        final Button rescue_Button = (Button) findViewById(R.id.rescue_Button);
-        final Button user_Button = (Button) findViewById(R.id.user_Button);
+        final Button rescue_Button = findViewById(R.id.rescue_Button);
+        final Button user_Button = findViewById(R.id.user_Button);
 
         LinearLayout.LayoutParams rescue_Button_LayoutParams = new LinearLayout.LayoutParams(button_Width, LinearLayout.LayoutParams.WRAP_CONTENT);
         LinearLayout.LayoutParams user_Button_LayoutParams = new LinearLayout.LayoutParams(button_2_Width, LinearLayout.LayoutParams.WRAP_CONTENT);

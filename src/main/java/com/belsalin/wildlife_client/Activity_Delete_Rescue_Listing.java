@@ -153,9 +153,9 @@ public class Activity_Delete_Rescue_Listing extends AppCompatActivity {
                         // These lookups rely on the previous odd record having built a row whose
                         // second cell received these generated ids; counter and
                         // unmoderated_counter must stay in step for that to hold.
-                        RelativeLayout second_Relative_Layout = (RelativeLayout)findViewById(last_Secondary_Relative_Layout_Id);
-                        TextView name_Text_View = (TextView)findViewById(last_Name_Text_View_Id);
-                        TextView detail_Text_View = (TextView)findViewById(last_Detail_Text_View_Id);
+                        RelativeLayout second_Relative_Layout = findViewById(last_Secondary_Relative_Layout_Id);
+                        TextView name_Text_View = findViewById(last_Name_Text_View_Id);
+                        TextView detail_Text_View = findViewById(last_Detail_Text_View_Id);
 
                         second_Relative_Layout.setVisibility(View.VISIBLE);
                         name_Text_View.setVisibility(View.VISIBLE);
@@ -172,7 +172,7 @@ public class Activity_Delete_Rescue_Listing extends AppCompatActivity {
                     {
 
                         // Add single relative layout to main Layout Tree
-                        LinearLayout main_LinearListView_Layout = (LinearLayout) findViewById(R.id.ListLayout);
+                        LinearLayout main_LinearListView_Layout = findViewById(R.id.ListLayout);
 
                         // The first cell makes counter odd, so it gets no ids and stays visible.
                         // The placeholder that follows makes counter even and is created hidden,
@@ -428,7 +428,7 @@ public class Activity_Delete_Rescue_Listing extends AppCompatActivity {
     private void Add_Layout_Into_The_Main_Layout(String id, String name, String phoneNumber, String status, String address, String mainImageName, String IsModerated) {
 
         Typeface custom_Font = Typeface.createFromAsset(getApplicationContext().getAssets(), "open_sans_bold.ttf");
-        LinearLayout mainLayout_For_List_View = (LinearLayout) findViewById(R.id.ListLayout);
+        LinearLayout mainLayout_For_List_View = findViewById(R.id.ListLayout);
 
         //====================================== Definition of UI for each block =====================================
 

@@ -93,28 +93,28 @@ public class Activity_Delete_Rescue_Single extends AppCompatActivity {
         //_____________________________ Define UI ____________________________________________
 
         // Initiate ImageView
-        ImageView user_Name_image = (ImageView) findViewById ( R.id.user_Name_image );
-        ImageView address_image = (ImageView) findViewById ( R.id.address_image );
-        ImageView email_image = (ImageView) findViewById ( R.id.email_image );
-        ImageView user_Phone_image = (ImageView) findViewById ( R.id.user_Phone_image );
-        ImageView animal_name_type_image = (ImageView) findViewById ( R.id.animal_name_type_image );
-        ImageView lat_long_image = (ImageView) findViewById ( R.id.lat_long_image );
+        ImageView user_Name_image = findViewById ( R.id.user_Name_image );
+        ImageView address_image = findViewById ( R.id.address_image );
+        ImageView email_image = findViewById ( R.id.email_image );
+        ImageView user_Phone_image = findViewById ( R.id.user_Phone_image );
+        ImageView animal_name_type_image = findViewById ( R.id.animal_name_type_image );
+        ImageView lat_long_image = findViewById ( R.id.lat_long_image );
 
         // Initiate EditText
-        EditText user_Name_edit = (EditText) findViewById ( R.id.user_Name_edit );
-        EditText address_edit = (EditText) findViewById ( R.id.address_edit );
-        EditText email_edit = (EditText) findViewById ( R.id.email_edit );
-        EditText user_Phone_edit = (EditText) findViewById ( R.id.user_Phone_edit );
-        EditText animal_name_type_edit = (EditText) findViewById ( R.id.animal_name_type_edit );
-        TextView lat_long_edit =(TextView) findViewById ( R.id.lat_long_edit );
+        EditText user_Name_edit = findViewById ( R.id.user_Name_edit );
+        EditText address_edit = findViewById ( R.id.address_edit );
+        EditText email_edit = findViewById ( R.id.email_edit );
+        EditText user_Phone_edit = findViewById ( R.id.user_Phone_edit );
+        EditText animal_name_type_edit = findViewById ( R.id.animal_name_type_edit );
+        TextView lat_long_edit =findViewById ( R.id.lat_long_edit );
 
         // Initiate Linerlayout
-        LinearLayout user_Name_ll = (LinearLayout) findViewById ( R.id.user_Name_ll );
-        LinearLayout address_ll = (LinearLayout) findViewById ( R.id.address_ll );
-        LinearLayout email_ll = (LinearLayout) findViewById ( R.id.email_ll );
-        LinearLayout user_Phone_ll = (LinearLayout) findViewById ( R.id.user_Phone_ll );
-        LinearLayout animal_name_type_ll = (LinearLayout) findViewById ( R.id.animal_name_type_ll );
-        LinearLayout lat_long_ll = (LinearLayout) findViewById ( R.id.lat_long_ll );
+        LinearLayout user_Name_ll = findViewById ( R.id.user_Name_ll );
+        LinearLayout address_ll = findViewById ( R.id.address_ll );
+        LinearLayout email_ll = findViewById ( R.id.email_ll );
+        LinearLayout user_Phone_ll = findViewById ( R.id.user_Phone_ll );
+        LinearLayout animal_name_type_ll = findViewById ( R.id.animal_name_type_ll );
+        LinearLayout lat_long_ll = findViewById ( R.id.lat_long_ll );
 
         // Set Data
         String user_Name = class_Record_Rescue_Data.getname ( );
@@ -133,7 +133,7 @@ public class Activity_Delete_Rescue_Single extends AppCompatActivity {
         lat_long_edit.setText(latLong);
 
         // Inflate OnClick Button
-        Button user_Button = (Button) findViewById ( R.id.user_button );
+        Button user_Button = findViewById ( R.id.user_button );
 
         // Adjust UI
 
@@ -223,7 +223,7 @@ public class Activity_Delete_Rescue_Single extends AppCompatActivity {
 
         LinearLayout.LayoutParams LP_LinearLayout = new LinearLayout.LayoutParams(image_Width,image_Height);
         LP_LinearLayout.setMargins(padding_Layout_Small ,padding_Layout_Small,padding_Layout_Small,padding_Layout_Small);
-        ImageView imageView = (ImageView)findViewById(R.id.user_Main_image);
+        ImageView imageView = findViewById(R.id.user_Main_image);
         imageView.setLayoutParams(LP_LinearLayout);
         imageView.setImageResource(R.drawable.aa_chat);
     }

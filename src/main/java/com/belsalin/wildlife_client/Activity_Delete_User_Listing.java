@@ -129,9 +129,9 @@ public class Activity_Delete_User_Listing extends AppCompatActivity {
                             //set previous layout
 
                             if (unmoderated_counter % 2 == 0) {
-                                RelativeLayout last_Relative_Layout = (RelativeLayout) findViewById(last_Secondary_Relative_Layout_Id);
-                                TextView last_Name_Text_View = (TextView) findViewById(last_Name_Text_View_Id);
-                                TextView last_Detail_Text_View = (TextView) findViewById(last_Detail_Text_View_Id);
+                                RelativeLayout last_Relative_Layout = findViewById(last_Secondary_Relative_Layout_Id);
+                                TextView last_Name_Text_View = findViewById(last_Name_Text_View_Id);
+                                TextView last_Detail_Text_View = findViewById(last_Detail_Text_View_Id);
 
                                 last_Relative_Layout.setVisibility(View.VISIBLE);
                                 last_Name_Text_View.setVisibility(View.VISIBLE);
@@ -145,7 +145,7 @@ public class Activity_Delete_User_Listing extends AppCompatActivity {
                                 Load_Download_Image_From_Cloud_Storage(emailId, imagePathUrl, last_Relative_Layout);
                             } else {
 
-                                LinearLayout gridLayout = (LinearLayout) findViewById(R.id.ListLayout);
+                                LinearLayout gridLayout = findViewById(R.id.ListLayout);
 
                                 RelativeLayout single_relative_layout_1 = get_Single_Relative_Layout(imagePathUrl, name, "", emailId);
                                 // The empty placeholder is the second cell built in this call, so
@@ -398,7 +398,7 @@ public class Activity_Delete_User_Listing extends AppCompatActivity {
 
         Typeface tf = Typeface.createFromAsset(getApplicationContext().getAssets(), "open_sans_bold.ttf");
 
-        LinearLayout gridLayout = (LinearLayout) findViewById(R.id.ListLayout);
+        LinearLayout gridLayout = findViewById(R.id.ListLayout);
 
         LinearLayout horizontalLayout = new LinearLayout(Activity_Delete_User_Listing.this);
 

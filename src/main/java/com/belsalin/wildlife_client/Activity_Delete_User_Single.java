@@ -75,27 +75,27 @@ public class Activity_Delete_User_Single extends AppCompatActivity {
      */
     private void Initiate_UI() {
 
-        ImageView name_image = (ImageView) findViewById(R.id.name_image);
-        ImageView address_image = (ImageView) findViewById(R.id.address_image);
-        ImageView email_image = (ImageView) findViewById(R.id.email_image);
-        ImageView user_Phone_image = (ImageView) findViewById(R.id.user_Phone_image);
-        ImageView password_image = (ImageView) findViewById(R.id.password_image);
-        ImageView confirm_password_image = (ImageView) findViewById(R.id.confirm_password_image);
+        ImageView name_image = findViewById(R.id.name_image);
+        ImageView address_image = findViewById(R.id.address_image);
+        ImageView email_image = findViewById(R.id.email_image);
+        ImageView user_Phone_image = findViewById(R.id.user_Phone_image);
+        ImageView password_image = findViewById(R.id.password_image);
+        ImageView confirm_password_image = findViewById(R.id.confirm_password_image);
 
-        EditText name_edit = (EditText) findViewById(R.id.name_edit);
-        EditText address_edit = (EditText) findViewById(R.id.address_edit);
-        EditText email_edit = (EditText) findViewById(R.id.email_edit);
-        EditText user_Phone_edit = (EditText) findViewById(R.id.user_Phone_edit);
-        EditText password_edit = (EditText) findViewById(R.id.password_edit);
-        EditText confirm_password_edit = (EditText) findViewById(R.id.confirm_password_edit);
+        EditText name_edit = findViewById(R.id.name_edit);
+        EditText address_edit = findViewById(R.id.address_edit);
+        EditText email_edit = findViewById(R.id.email_edit);
+        EditText user_Phone_edit = findViewById(R.id.user_Phone_edit);
+        EditText password_edit = findViewById(R.id.password_edit);
+        EditText confirm_password_edit = findViewById(R.id.confirm_password_edit);
 
 
-        LinearLayout name_ll = (LinearLayout) findViewById(R.id.name_ll);
-        LinearLayout address_ll = (LinearLayout) findViewById(R.id.address_ll);
-        LinearLayout email_ll = (LinearLayout) findViewById(R.id.email_ll);
-        LinearLayout user_Phone_ll = (LinearLayout) findViewById(R.id.user_Phone_ll);
-        LinearLayout password_ll = (LinearLayout) findViewById(R.id.password_ll);
-        LinearLayout confirm_password_ll = (LinearLayout) findViewById(R.id.confirm_password_ll);
+        LinearLayout name_ll = findViewById(R.id.name_ll);
+        LinearLayout address_ll = findViewById(R.id.address_ll);
+        LinearLayout email_ll = findViewById(R.id.email_ll);
+        LinearLayout user_Phone_ll = findViewById(R.id.user_Phone_ll);
+        LinearLayout password_ll = findViewById(R.id.password_ll);
+        LinearLayout confirm_password_ll = findViewById(R.id.confirm_password_ll);
 
         email_edit.setText(class_record_volunteer_data.getemail_Id());
 
@@ -111,7 +111,7 @@ public class Activity_Delete_User_Single extends AppCompatActivity {
         password_ll.setVisibility(View.GONE);
         confirm_password_ll.setVisibility(View.GONE);
 
-        Button update_Button = (Button) findViewById(R.id.update_button);
+        Button update_Button = findViewById(R.id.update_button);
 
         int margin = (int)(Get_Screen_Height()*0.01);
         int height = (int)(Get_Screen_Height()*0.1);
@@ -211,7 +211,7 @@ public class Activity_Delete_User_Single extends AppCompatActivity {
                 main_image_layoutParams.setMargins(main_image_margin, main_image_margin,
                         main_image_margin, main_image_margin);
 
-        ImageView main_image = (ImageView) findViewById(R.id.user_Main_image);
+        ImageView main_image = findViewById(R.id.user_Main_image);
 
         main_image.setLayoutParams(main_image_layoutParams);
 

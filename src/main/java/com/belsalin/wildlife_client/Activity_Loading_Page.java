@@ -54,7 +54,7 @@ public class Activity_Loading_Page extends AppCompatActivity {
         int icon_dimensions = Get_Screen_Width() / 2;
         int icon_text_dimensions = Get_Screen_Width() / 2;
 
-        ImageView main_Button_Icon = (ImageView) findViewById(R.id.main_Button_Icon);
+        ImageView main_Button_Icon = findViewById(R.id.main_Button_Icon);
 
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 icon_dimensions,
@@ -75,7 +75,7 @@ public class Activity_Loading_Page extends AppCompatActivity {
 
         main_Button_Icon.setLayoutParams(layoutParams);
 
-        TextView text_View_Below_Main_Button_Icon = (TextView) findViewById(R.id.text_View_Below_Main_Button_Icon);
+        TextView text_View_Below_Main_Button_Icon = findViewById(R.id.text_View_Below_Main_Button_Icon);
         text_View_Below_Main_Button_Icon.setLayoutParams(text_layoutParams);
         text_View_Below_Main_Button_Icon.setGravity(Gravity.CENTER_HORIZONTAL);
 
@@ -85,7 +85,7 @@ public class Activity_Loading_Page extends AppCompatActivity {
 
         Typeface tf = Typeface.createFromAsset(getApplicationContext().getAssets(), "open_sans_regular.ttf");
 
-        TextView text_View_Below_Main_Button_Icon = (TextView) findViewById(R.id.text_View_Below_Main_Button_Icon);
+        TextView text_View_Below_Main_Button_Icon = findViewById(R.id.text_View_Below_Main_Button_Icon);
         text_View_Below_Main_Button_Icon.setTextSize(15);
         text_View_Below_Main_Button_Icon.setTypeface(tf);
 

@@ -136,8 +136,8 @@ public class Activity_Login extends AppCompatActivity
         Typeface typeface_Regular = Typeface.createFromAsset(getApplicationContext().getAssets(),"open_sans_regular.ttf");
 
         //Grab all the UI elements on which fonts need to be set upon
-        EditText email_Id_EditText = (EditText)findViewById(R.id.email_Id);
-        Button login_Button = (Button)findViewById(R.id.button);
+        EditText email_Id_EditText = findViewById(R.id.email_Id);
+        Button login_Button = findViewById(R.id.button);
 
         //Set Fonts
         email_Id_EditText.setTypeface(typeface_Regular);
@@ -158,9 +158,9 @@ public class Activity_Login extends AppCompatActivity
         int button_Width = (int)(get_Display_Width()*0.85);
 
         //Grab all the UI elements on which scales need to be set upon
-        EditText email_Id_EditText = (EditText)findViewById(R.id.email_Id);
-        EditText password_EditText = (EditText)findViewById(R.id.password);
-        Button login_Button = (Button)findViewById(R.id.button);
+        EditText email_Id_EditText = findViewById(R.id.email_Id);
+        EditText password_EditText = findViewById(R.id.password);
+        Button login_Button = findViewById(R.id.button);
 
         //Define Layout Params
         LinearLayout.LayoutParams textViewParams = new LinearLayout.LayoutParams(textView_Width,LinearLayout.LayoutParams.WRAP_CONTENT);

@@ -86,8 +86,8 @@ public class Activity_Login_Options extends AppCompatActivity
         Typeface typeface_Regular = Typeface.createFromAsset(getApplicationContext().getAssets(),"open_sans_regular.ttf");
 
         //Grab all the UI elements on which fonts need to be set upon
-        Button signUp_Button = (Button)findViewById(R.id.sign_Up_Button);
-        Button login_Button = (Button)findViewById(R.id.login_Button);
+        Button signUp_Button = findViewById(R.id.sign_Up_Button);
+        Button login_Button = findViewById(R.id.login_Button);
 
         //Set Bold Fonts
         signUp_Button.setTypeface(typeface_Bold);
@@ -108,8 +108,8 @@ public class Activity_Login_Options extends AppCompatActivity
         int button_2_Width = (int)(get_Display_Width()*0.8);
 
         //Grab all the UI elements on which scales need to be set upon
-        Button signUp_Button = (Button)findViewById(R.id.sign_Up_Button);
-        Button login_Button = (Button)findViewById(R.id.login_Button);
+        Button signUp_Button = findViewById(R.id.sign_Up_Button);
+        Button login_Button = findViewById(R.id.login_Button);
 
         //Define Layout Params
         LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(button_Width,LinearLayout.LayoutParams.WRAP_CONTENT);

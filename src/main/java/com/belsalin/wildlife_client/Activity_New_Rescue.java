@@ -89,12 +89,12 @@ public class Activity_New_Rescue extends AppCompatActivity {
         String todays_Date = Get_Todays_Date.Get_Todays_Date();
 
         //Creating references for EditText UI Elements
-        EditText user_Name_EditText = (EditText)findViewById(R.id.user_Name_edit);
-        EditText address_EditText = (EditText)findViewById(R.id.address_edit);
-        EditText email_EditText = (EditText)findViewById(R.id.email_edit);
-        EditText user_Phone_EditText = (EditText)findViewById(R.id.user_Phone_edit);
-        EditText animal_Name_Type_EditText = (EditText)findViewById(R.id.animal_name_type_edit);
-        TextView lat_Long_EditText = (TextView) findViewById(R.id.lat_long_edit);
+        EditText user_Name_EditText = findViewById(R.id.user_Name_edit);
+        EditText address_EditText = findViewById(R.id.address_edit);
+        EditText email_EditText = findViewById(R.id.email_edit);
+        EditText user_Phone_EditText = findViewById(R.id.user_Phone_edit);
+        EditText animal_Name_Type_EditText = findViewById(R.id.animal_name_type_edit);
+        TextView lat_Long_EditText = findViewById(R.id.lat_long_edit);
 
 
         //First find email and today's date concat
@@ -190,31 +190,31 @@ public class Activity_New_Rescue extends AppCompatActivity {
     private void Initiate_UI()
     {
         //Get the UI references
-        ImageView userNameImage = (ImageView)findViewById(R.id.user_Name_image);
-        ImageView addressImage = (ImageView)findViewById(R.id.address_image);
-        ImageView emailImage = (ImageView)findViewById(R.id.email_image);
-        ImageView userPhoneImage = (ImageView)findViewById(R.id.user_Phone_image);
-        ImageView animalNameTypeImage = (ImageView)findViewById(R.id.animal_name_type_image);
-        ImageView latLongImage = (ImageView)findViewById(R.id.lat_long_image);
+        ImageView userNameImage = findViewById(R.id.user_Name_image);
+        ImageView addressImage = findViewById(R.id.address_image);
+        ImageView emailImage = findViewById(R.id.email_image);
+        ImageView userPhoneImage = findViewById(R.id.user_Phone_image);
+        ImageView animalNameTypeImage = findViewById(R.id.animal_name_type_image);
+        ImageView latLongImage = findViewById(R.id.lat_long_image);
 
         //Edit text references
-        EditText userNameEdit = (EditText)findViewById(R.id.user_Name_edit);
-        EditText addressEdit = (EditText)findViewById(R.id.address_edit);
-        EditText emailEdit = (EditText)findViewById(R.id.email_edit);
-        EditText userPhoneEdit = (EditText)findViewById(R.id.user_Phone_edit);
-        EditText animalNameTypeEdit = (EditText)findViewById(R.id.animal_name_type_edit);
-        TextView latLongEdit = (TextView)findViewById(R.id.lat_long_edit);
+        EditText userNameEdit = findViewById(R.id.user_Name_edit);
+        EditText addressEdit = findViewById(R.id.address_edit);
+        EditText emailEdit = findViewById(R.id.email_edit);
+        EditText userPhoneEdit = findViewById(R.id.user_Phone_edit);
+        EditText animalNameTypeEdit = findViewById(R.id.animal_name_type_edit);
+        TextView latLongEdit = findViewById(R.id.lat_long_edit);
 
         //LinearLayout References
-        LinearLayout userNameLayout = (LinearLayout)findViewById(R.id.user_Name_ll);
-        LinearLayout addressLayout = (LinearLayout)findViewById(R.id.address_ll);
-        LinearLayout emailLayout = (LinearLayout)findViewById(R.id.email_ll);
-        LinearLayout userPhoneLayout = (LinearLayout)findViewById(R.id.user_Phone_ll);
-        LinearLayout animalNameTypeLayout = (LinearLayout)findViewById(R.id.animal_name_type_ll);
-        LinearLayout latLongLayout = (LinearLayout)findViewById(R.id.lat_long_ll);
+        LinearLayout userNameLayout = findViewById(R.id.user_Name_ll);
+        LinearLayout addressLayout = findViewById(R.id.address_ll);
+        LinearLayout emailLayout = findViewById(R.id.email_ll);
+        LinearLayout userPhoneLayout = findViewById(R.id.user_Phone_ll);
+        LinearLayout animalNameTypeLayout = findViewById(R.id.animal_name_type_ll);
+        LinearLayout latLongLayout = findViewById(R.id.lat_long_ll);
 
         //Button ref
-        Button userButton = (Button)findViewById(R.id.user_button);
+        Button userButton = findViewById(R.id.user_button);
 
         //Calculate Margins for all UI elements
         int margin_For_Layout = (int)(Get_Screen_Height()*0.01);
@@ -319,7 +319,7 @@ public class Activity_New_Rescue extends AppCompatActivity {
 
                 // The view is looked up again on each tick. An empty latitude_Longitude leaves
                 // whatever the field already shows.
-                TextView lat_Long_EditText = (TextView) findViewById(R.id.lat_long_edit);
+                TextView lat_Long_EditText = findViewById(R.id.lat_long_edit);
 
                 //Check for reference and the latitude_Longitude from the Map activity
                 if(lat_Long_EditText!=null && !latitude_Longitude.isEmpty()){
@@ -364,7 +364,7 @@ public class Activity_New_Rescue extends AppCompatActivity {
         );
 
         //Get ref. of imageview
-        ImageView mainImage = (ImageView)findViewById(R.id.user_Main_image);
+        ImageView mainImage = findViewById(R.id.user_Main_image);
         //Set properties to imageview
         mainImage.setLayoutParams(imageView_Params);
 
@@ -538,7 +538,7 @@ public class Activity_New_Rescue extends AppCompatActivity {
                 //Upload Picture to storage
                 uploadImage(filePath,email_Id,"main_Image.png");
                 //Set Image to ImageView
-                ImageView mainImage = (ImageView)findViewById(R.id.user_Main_image);
+                ImageView mainImage = findViewById(R.id.user_Main_image);
                 mainImage.setImageBitmap(bitmap_of_Selected_Image);
             } catch (IOException e) {
                 // On a decoding error no upload starts; the user is told the image could not be read.

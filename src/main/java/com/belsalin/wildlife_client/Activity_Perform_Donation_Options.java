@@ -83,8 +83,8 @@ public class Activity_Perform_Donation_Options extends AppCompatActivity
         Typeface typeface_Open_Sans_Bold = Typeface.createFromAsset(am, String.format(Locale.US, "%s", "open_sans_bold.ttf"));
         Typeface typeface_Open_Sans_Regular = Typeface.createFromAsset(am, String.format(Locale.US, "%s", "open_sans_regular.ttf"));
 
-        Button generalDonationButton = (Button) findViewById(R.id.general_Donation_Button);
-        Button specificDonationButton = (Button) findViewById(R.id.specific_Donation_Button);
+        Button generalDonationButton = findViewById(R.id.general_Donation_Button);
+        Button specificDonationButton = findViewById(R.id.specific_Donation_Button);
 
         generalDonationButton.setTypeface(typeface_Open_Sans_Bold);
         specificDonationButton.setTypeface(typeface_Open_Sans_Bold);

@@ -156,7 +156,7 @@ public class Activity_Perform_Specific_Donation extends AppCompatActivity
                         RelativeLayout secondary_Relative_Layout_2 = get_Single_Relative_Layout("", "", "", "");
                         LinearLayout row_Layout = get_Single_Row(secondary_Relative_Layout, secondary_Relative_Layout_2);
 
-                        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.ListLayout);
+                        LinearLayout linearLayout = findViewById(R.id.ListLayout);
                         linearLayout.addView(row_Layout);
                     }
                 }
@@ -434,7 +434,7 @@ public class Activity_Perform_Specific_Donation extends AppCompatActivity
         Typeface typeface_Open_Sans_Bold = Typeface.createFromAsset(am, String.format(Locale.US, "%s", "open_sans_bold.ttf"));
 
 
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.ListLayout);
+        LinearLayout linearLayout = findViewById(R.id.ListLayout);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         int tvColor = Color.parseColor("#AAFFFFFF");

@@ -68,13 +68,13 @@ public class Activity_Perform_Specific_Donation_Store_Data extends AppCompatActi
      */
     private void Initiate_UI()
     {
-        ImageView donation_Amount_ImageView = (ImageView) findViewById(R.id.donation_amount_image);
-        ImageView extra_Comments_ImageView = (ImageView) findViewById(R.id.extra_comments_image);
-        EditText donation_Amount_EditText = (EditText) findViewById(R.id.donation_amount_edit);
-        EditText extra_Comments_EditText = (EditText) findViewById(R.id.extra_comments_edit);
-        LinearLayout donation_Amount_LinearLayout = (LinearLayout) findViewById(R.id.donation_amount_ll);
-        LinearLayout extra_Comments_LinearLayout = (LinearLayout) findViewById(R.id.extra_comments_ll);
-        Button donate_Button = (Button) findViewById(R.id.donate_button);
+        ImageView donation_Amount_ImageView = findViewById(R.id.donation_amount_image);
+        ImageView extra_Comments_ImageView = findViewById(R.id.extra_comments_image);
+        EditText donation_Amount_EditText = findViewById(R.id.donation_amount_edit);
+        EditText extra_Comments_EditText = findViewById(R.id.extra_comments_edit);
+        LinearLayout donation_Amount_LinearLayout = findViewById(R.id.donation_amount_ll);
+        LinearLayout extra_Comments_LinearLayout = findViewById(R.id.extra_comments_ll);
+        Button donate_Button = findViewById(R.id.donate_button);
 
 
         int row_layout_Margin = (int) (Get_Screen_Height() * 0.01);
@@ -121,8 +121,8 @@ public class Activity_Perform_Specific_Donation_Store_Data extends AppCompatActi
      */
     public void Donate(View view)
     {
-        EditText donation_Amount_EditText = (EditText) findViewById(R.id.donation_amount_edit);
-        EditText extra_Comments_EditText = (EditText) findViewById(R.id.extra_comments_edit);
+        EditText donation_Amount_EditText = findViewById(R.id.donation_amount_edit);
+        EditText extra_Comments_EditText = findViewById(R.id.extra_comments_edit);
 
         String donation_Amount = donation_Amount_EditText.getText().toString();
         String extra_Comments = extra_Comments_EditText.getText().toString();

@@ -160,8 +160,8 @@ public class Activity_Perform_Specific_Donation_Store_Data_Confirm extends AppCo
     }
 
     private void Initiate_UI() {
-        Button donated_button = (Button) findViewById(R.id.donated_button);
-        Button not_donated_button = (Button) findViewById(R.id.not_donated_button);
+        Button donated_button = findViewById(R.id.donated_button);
+        Button not_donated_button = findViewById(R.id.not_donated_button);
         // The margin is 1% of screen height, e.g. 19 px on a 1920 px tall screen, and is applied
         // to all four sides.
         int margin = (int) (0.01 * Get_Screen_Height());

@@ -132,13 +132,13 @@ public class Activity_Register_New_Volunteer extends AppCompatActivity {
 
         String registered_Date_String = Get_Todays_Date.Get_Todays_Date();
 
-        EditText email_edit = (EditText)findViewById(R.id.email_edit);
-        EditText password_edit = (EditText)findViewById(R.id.password_edit);
-        EditText confirm_password_edit = (EditText)findViewById(R.id.confirm_password_edit);
+        EditText email_edit = findViewById(R.id.email_edit);
+        EditText password_edit = findViewById(R.id.password_edit);
+        EditText confirm_password_edit = findViewById(R.id.confirm_password_edit);
 
-        EditText name_edit = (EditText)findViewById(R.id.name_edit);
-        EditText address_edit = (EditText)findViewById(R.id.address_edit);
-        EditText user_Phone_edit = (EditText)findViewById(R.id.user_Phone_edit);
+        EditText name_edit = findViewById(R.id.name_edit);
+        EditText address_edit = findViewById(R.id.address_edit);
+        EditText user_Phone_edit = findViewById(R.id.user_Phone_edit);
 
         String email_String = email_edit.getText().toString().trim();
         String password_String = password_edit.getText().toString().trim();
@@ -197,30 +197,30 @@ public class Activity_Register_New_Volunteer extends AppCompatActivity {
 
     private void Initiate_UI() {
 
-        ImageView name_Image = (ImageView) findViewById(R.id.name_image);
-        ImageView address_Image = (ImageView) findViewById(R.id.address_image);
-        ImageView email_Image = (ImageView) findViewById(R.id.email_image);
-        ImageView user_Phone_Image = (ImageView) findViewById(R.id.user_Phone_image);
-        ImageView password_Image = (ImageView) findViewById(R.id.password_image);
-        ImageView confirm_password_Image = (ImageView) findViewById(R.id.confirm_password_image);
+        ImageView name_Image = findViewById(R.id.name_image);
+        ImageView address_Image = findViewById(R.id.address_image);
+        ImageView email_Image = findViewById(R.id.email_image);
+        ImageView user_Phone_Image = findViewById(R.id.user_Phone_image);
+        ImageView password_Image = findViewById(R.id.password_image);
+        ImageView confirm_password_Image = findViewById(R.id.confirm_password_image);
 
 
 
-        EditText name_Edit = (EditText) findViewById(R.id.name_edit);
-        EditText address_Edit = (EditText) findViewById(R.id.address_edit);
-        EditText email_Edit = (EditText) findViewById(R.id.email_edit);
-        EditText user_Phone_Edit = (EditText) findViewById(R.id.user_Phone_edit);
-        EditText password_Edit = (EditText) findViewById(R.id.password_edit);
-        EditText confirm_password_Edit = (EditText) findViewById(R.id.confirm_password_edit);
+        EditText name_Edit = findViewById(R.id.name_edit);
+        EditText address_Edit = findViewById(R.id.address_edit);
+        EditText email_Edit = findViewById(R.id.email_edit);
+        EditText user_Phone_Edit = findViewById(R.id.user_Phone_edit);
+        EditText password_Edit = findViewById(R.id.password_edit);
+        EditText confirm_password_Edit = findViewById(R.id.confirm_password_edit);
 
-        LinearLayout name_LL = (LinearLayout) findViewById(R.id.name_ll);
-        LinearLayout address_LL = (LinearLayout) findViewById(R.id.address_ll);
-        LinearLayout email_LL = (LinearLayout) findViewById(R.id.email_ll);
-        LinearLayout user_Phone_LL = (LinearLayout) findViewById(R.id.user_Phone_ll);
-        LinearLayout password_LL = (LinearLayout) findViewById(R.id.password_ll);
-        LinearLayout confirm_password_LL = (LinearLayout) findViewById(R.id.confirm_password_ll);
+        LinearLayout name_LL = findViewById(R.id.name_ll);
+        LinearLayout address_LL = findViewById(R.id.address_ll);
+        LinearLayout email_LL = findViewById(R.id.email_ll);
+        LinearLayout user_Phone_LL = findViewById(R.id.user_Phone_ll);
+        LinearLayout password_LL = findViewById(R.id.password_ll);
+        LinearLayout confirm_password_LL = findViewById(R.id.confirm_password_ll);
 
-        Button user_Button = (Button) findViewById(R.id.user_button);
+        Button user_Button = findViewById(R.id.user_button);
 
         // All sizes scale with screen height. On a 1920 px screen, margins are 19 px, edit text
         // rows and icons are 192 px, and the main image is 576 px.
@@ -302,7 +302,7 @@ public class Activity_Register_New_Volunteer extends AppCompatActivity {
         LinearLayout.LayoutParams main_Image_Params = new LinearLayout.LayoutParams(width_Main_Image, height_Main_Image);
         main_Image_Params.setMargins(margin_Main_Image, margin_Main_Image, margin_Main_Image, margin_Main_Image);
         // Load an image into the ImageView
-        ImageView image = (ImageView) findViewById(R.id.user_Main_image);
+        ImageView image = findViewById(R.id.user_Main_image);
         image.setLayoutParams(main_Image_Params);
         image.setImageResource(R.drawable.aa_chat);
 
@@ -317,12 +317,12 @@ public class Activity_Register_New_Volunteer extends AppCompatActivity {
 
     public void Register(View view) {
 
-        EditText email_edit = (EditText)findViewById(R.id.email_edit);
-        EditText password_edit = (EditText)findViewById(R.id.password_edit);
-        EditText confirm_password_edit = (EditText)findViewById(R.id.confirm_password_edit);
-        EditText name_edit = (EditText)findViewById(R.id.name_edit);
-        EditText address_edit = (EditText)findViewById(R.id.address_edit);
-        EditText user_Phone_edit = (EditText)findViewById(R.id.user_Phone_edit);
+        EditText email_edit = findViewById(R.id.email_edit);
+        EditText password_edit = findViewById(R.id.password_edit);
+        EditText confirm_password_edit = findViewById(R.id.confirm_password_edit);
+        EditText name_edit = findViewById(R.id.name_edit);
+        EditText address_edit = findViewById(R.id.address_edit);
+        EditText user_Phone_edit = findViewById(R.id.user_Phone_edit);
 
         String email_String = email_edit.getText().toString().trim();
         String password_String = password_edit.getText().toString().trim();
@@ -467,7 +467,7 @@ public class Activity_Register_New_Volunteer extends AppCompatActivity {
                 // used for the preview.
                 uploadImage(filePath, folder, "main_Image.png");
 
-                ImageView image = (ImageView) findViewById(R.id.user_Main_image);
+                ImageView image = findViewById(R.id.user_Main_image);
                 image.setImageBitmap(bitmap_New);
 
             }

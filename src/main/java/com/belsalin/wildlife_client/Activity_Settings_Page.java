@@ -54,9 +54,9 @@ public class Activity_Settings_Page extends AppCompatActivity{
                 "open_sans_bold.ttf");
         Typeface adding_Font_Regular = Typeface.createFromAsset(getApplicationContext().getAssets(),
                 "open_sans_regular.ttf");
-        Button update_Button = (Button) findViewById(R.id.update_Button);
-        Button delete_Button = (Button) findViewById(R.id.delete_Button);
-        Button emergency_contact_Button = (Button) findViewById(R.id.Emergency_Contact_Button);
+        Button update_Button = findViewById(R.id.update_Button);
+        Button delete_Button = findViewById(R.id.delete_Button);
+        Button emergency_contact_Button = findViewById(R.id.Emergency_Contact_Button);
 
         update_Button.setTypeface(adding_Font_Bold);
         delete_Button.setTypeface(adding_Font_Bold);
@@ -72,9 +72,9 @@ public class Activity_Settings_Page extends AppCompatActivity{
         int button_Width = (int)(get_Display_Width()*0.8);
         int button_2_Width = (int)(get_Display_Width()*0.8);
 
-        Button update_Button = (Button) findViewById(R.id.update_Button);
-        Button delete_Button = (Button) findViewById(R.id.delete_Button);
-        Button emergency_contact_Button = (Button) findViewById(R.id.Emergency_Contact_Button);
+        Button update_Button = findViewById(R.id.update_Button);
+        Button delete_Button = findViewById(R.id.delete_Button);
+        Button emergency_contact_Button = findViewById(R.id.Emergency_Contact_Button);
 
         LinearLayout.LayoutParams buttonParams= new LinearLayout.LayoutParams(button_Width,LinearLayout.LayoutParams.WRAP_CONTENT);
         LinearLayout.LayoutParams button_2_Params= new LinearLayout.LayoutParams(button_2_Width,LinearLayout.LayoutParams.WRAP_CONTENT);

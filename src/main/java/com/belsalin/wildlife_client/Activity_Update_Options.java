@@ -74,8 +74,8 @@ public class Activity_Update_Options extends AppCompatActivity {
                 "open_sans_bold.ttf");
         Typeface adding_Font_Regular = Typeface.createFromAsset(getApplicationContext().getAssets(),
                 "open_sans_regular.ttf");
-        Button rescue_Button = (Button) findViewById(R.id.rescue_Button);
-        Button user_Button = (Button) findViewById(R.id.user_Button);
+        Button rescue_Button = findViewById(R.id.rescue_Button);
+        Button user_Button = findViewById(R.id.user_Button);
 
         rescue_Button.setTypeface(adding_Font_Bold);
         user_Button.setTypeface(adding_Font_Bold);
@@ -90,8 +90,8 @@ public class Activity_Update_Options extends AppCompatActivity {
         int button_Width = (int)(get_Display_Width()*0.8);
         int button_2_Width = (int)(get_Display_Width()*0.8);
 
-        Button rescue_Button = (Button) findViewById(R.id.rescue_Button);
-        Button user_Button = (Button) findViewById(R.id.user_Button);
+        Button rescue_Button = findViewById(R.id.rescue_Button);
+        Button user_Button = findViewById(R.id.user_Button);
 
         LinearLayout.LayoutParams buttonParams= new LinearLayout.LayoutParams(button_Width,LinearLayout.LayoutParams.WRAP_CONTENT);
         LinearLayout.LayoutParams button_2_Params= new LinearLayout.LayoutParams(button_2_Width,LinearLayout.LayoutParams.WRAP_CONTENT);

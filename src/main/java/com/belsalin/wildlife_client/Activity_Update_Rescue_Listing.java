@@ -112,9 +112,9 @@ public class Activity_Update_Rescue_Listing extends AppCompatActivity {
                         // Even record: fill the hidden right slot made for the previous odd
                         // record. The three ids were set in get_Single_Relative_Layout on its
                         // second call for that row, so this lookup depends on that call order.
-                        RelativeLayout relativeLayout = (RelativeLayout) findViewById(last_Secondary_Relative_Layout_Id);
-                        TextView nameView = (TextView) findViewById(last_Name_Text_View_Id);
-                        TextView detailView = (TextView) findViewById(last_Detail_Text_View_Id);
+                        RelativeLayout relativeLayout = findViewById(last_Secondary_Relative_Layout_Id);
+                        TextView nameView = findViewById(last_Name_Text_View_Id);
+                        TextView detailView = findViewById(last_Detail_Text_View_Id);
 
                         relativeLayout.setVisibility(View.VISIBLE);
                         nameView.setVisibility(View.VISIBLE);
@@ -126,7 +126,7 @@ public class Activity_Update_Rescue_Listing extends AppCompatActivity {
                         Load_Download_Image_From_Cloud_Storage(actual_Email, imagePath, relativeLayout);
                     } else {
 
-                        LinearLayout listLayout = (LinearLayout) findViewById(R.id.ListLayout);
+                        LinearLayout listLayout = findViewById(R.id.ListLayout);
 
                         // Odd record: start a new row with this record on the left and an empty
                         // placeholder on the right. The placeholder stays hidden until a following
@@ -396,7 +396,7 @@ public class Activity_Update_Rescue_Listing extends AppCompatActivity {
         Typeface mytypeface = Typeface.createFromAsset(getApplicationContext().getAssets(),
                 "open_sans_bold.ttf");
 
-        LinearLayout main_Layout = (LinearLayout) findViewById(R.id.ListLayout);
+        LinearLayout main_Layout = findViewById(R.id.ListLayout);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -64,12 +64,12 @@ public class Activity_Update_Rescue_Single extends AppCompatActivity {
 
         HashMap<String , Object> recordHashMap = new HashMap<>();
 
-        EditText userName_EditText = (EditText) findViewById(R.id.user_Name_edit);
-        EditText userAddress_EditText = (EditText) findViewById(R.id.address_edit);
-        EditText userEmail_EditText = (EditText) findViewById(R.id.email_edit);
-        EditText userPhone_EditText = (EditText) findViewById(R.id.user_Phone_edit);
-        EditText animalTypeName_EditText = (EditText) findViewById(R.id.animal_name_type_edit);
-        TextView latLong_TextView = (TextView) findViewById(R.id.lat_long_edit);
+        EditText userName_EditText = findViewById(R.id.user_Name_edit);
+        EditText userAddress_EditText = findViewById(R.id.address_edit);
+        EditText userEmail_EditText = findViewById(R.id.email_edit);
+        EditText userPhone_EditText = findViewById(R.id.user_Phone_edit);
+        EditText animalTypeName_EditText = findViewById(R.id.animal_name_type_edit);
+        TextView latLong_TextView = findViewById(R.id.lat_long_edit);
 
         String email_String = userEmail_EditText.getText().toString().trim();
         String userName_String = userName_EditText.getText().toString().trim();
@@ -125,26 +125,26 @@ public class Activity_Update_Rescue_Single extends AppCompatActivity {
 
     private void Initiate_UI() {
 
-        ImageView userName_ImageView = (ImageView) findViewById(R.id.user_Name_image);
-        ImageView userAddress_ImageView = (ImageView) findViewById(R.id.address_image);
-        ImageView userEmail_ImageView = (ImageView) findViewById(R.id.email_image);
-        ImageView userPhone_ImageView = (ImageView) findViewById(R.id.user_Phone_image);
-        ImageView animalTypeName_ImageView = (ImageView) findViewById(R.id.animal_name_type_image);
-        ImageView latLong_ImageView = (ImageView) findViewById(R.id.lat_long_image);
+        ImageView userName_ImageView = findViewById(R.id.user_Name_image);
+        ImageView userAddress_ImageView = findViewById(R.id.address_image);
+        ImageView userEmail_ImageView = findViewById(R.id.email_image);
+        ImageView userPhone_ImageView = findViewById(R.id.user_Phone_image);
+        ImageView animalTypeName_ImageView = findViewById(R.id.animal_name_type_image);
+        ImageView latLong_ImageView = findViewById(R.id.lat_long_image);
 
-        EditText userName_EditText = (EditText) findViewById(R.id.user_Name_edit);
-        EditText userAddress_EditText = (EditText) findViewById(R.id.address_edit);
-        EditText userEmail_EditText = (EditText) findViewById(R.id.email_edit);
-        EditText userPhone_EditText = (EditText) findViewById(R.id.user_Phone_edit);
-        EditText animalTypeName_EditText = (EditText) findViewById(R.id.animal_name_type_edit);
-        TextView latLong_TextView = (TextView) findViewById(R.id.lat_long_edit);
+        EditText userName_EditText = findViewById(R.id.user_Name_edit);
+        EditText userAddress_EditText = findViewById(R.id.address_edit);
+        EditText userEmail_EditText = findViewById(R.id.email_edit);
+        EditText userPhone_EditText = findViewById(R.id.user_Phone_edit);
+        EditText animalTypeName_EditText = findViewById(R.id.animal_name_type_edit);
+        TextView latLong_TextView = findViewById(R.id.lat_long_edit);
 
-        LinearLayout userName_LinearLayout = (LinearLayout) findViewById(R.id.user_Name_ll);
-        LinearLayout userAddress_LinearLayout = (LinearLayout) findViewById(R.id.address_ll);
-        LinearLayout userEmail_LinearLayout = (LinearLayout) findViewById(R.id.email_ll);
-        LinearLayout userPhone_LinearLayout = (LinearLayout) findViewById(R.id.user_Phone_ll);
-        LinearLayout animalTypeName_LinearLayout = (LinearLayout) findViewById(R.id.animal_name_type_ll);
-        LinearLayout latLong_LinearLayout = (LinearLayout) findViewById(R.id.lat_long_ll);
+        LinearLayout userName_LinearLayout = findViewById(R.id.user_Name_ll);
+        LinearLayout userAddress_LinearLayout = findViewById(R.id.address_ll);
+        LinearLayout userEmail_LinearLayout = findViewById(R.id.email_ll);
+        LinearLayout userPhone_LinearLayout = findViewById(R.id.user_Phone_ll);
+        LinearLayout animalTypeName_LinearLayout = findViewById(R.id.animal_name_type_ll);
+        LinearLayout latLong_LinearLayout = findViewById(R.id.lat_long_ll);
 
         String userName_String = class_Record_Rescue_Data.getname();
         String userAddress_String = class_Record_Rescue_Data.getaddress();
@@ -161,7 +161,7 @@ public class Activity_Update_Rescue_Single extends AppCompatActivity {
         animalTypeName_EditText.setText(animalTypeName_String);
         latLong_TextView.setText(latLong_String);
 
-        Button button = (Button) findViewById(R.id.user_button);
+        Button button = findViewById(R.id.user_button);
 
         int LinearLayout_ImageWrapper_Margin = (int)( Get_Screen_Height()*0.01);
 
@@ -249,7 +249,7 @@ public class Activity_Update_Rescue_Single extends AppCompatActivity {
 
         LinearLayout.LayoutParams main_image_LinearLayout_LayoutParams = new LinearLayout.LayoutParams(main_image_width, main_image_height);
         main_image_LinearLayout_LayoutParams.setMargins(main_image_margin,main_image_margin,main_image_margin,main_image_margin);
-        ImageView main_image_ImageView = (ImageView) findViewById(R.id.user_Main_image);
+        ImageView main_image_ImageView = findViewById(R.id.user_Main_image);
         main_image_ImageView.setLayoutParams(main_image_LinearLayout_LayoutParams);
         main_image_ImageView.setImageResource(R.drawable.aa_chat);
 

@@ -94,9 +94,9 @@ public class Activity_Update_User_Listing extends AppCompatActivity
                         // Reuses the ids saved when the previous odd record's row was built. The
                         // visibility of those views was set to GONE when they were created, so
                         // this step makes them show.
-                        RelativeLayout relativeLayout=(RelativeLayout)findViewById(last_Secondary_Relative_Layout_Id);
-                        TextView first_TextView=(TextView)findViewById(last_Name_Text_View_Id);
-                        TextView second_TextView=(TextView)findViewById(last_Detail_Text_View_Id);
+                        RelativeLayout relativeLayout=findViewById(last_Secondary_Relative_Layout_Id);
+                        TextView first_TextView=findViewById(last_Name_Text_View_Id);
+                        TextView second_TextView=findViewById(last_Detail_Text_View_Id);
                         relativeLayout.setVisibility(View.VISIBLE);
                         first_TextView.setVisibility(View.VISIBLE);
                         second_TextView.setVisibility(View.VISIBLE);
@@ -106,7 +106,7 @@ public class Activity_Update_User_Listing extends AppCompatActivity
                         Load_Download_Image_From_Cloud_Storage(email,image_Path_Url, relativeLayout);
                     }else
                     {
-                        LinearLayout ListLayout=(LinearLayout)findViewById(R.id.ListLayout);
+                        LinearLayout ListLayout=findViewById(R.id.ListLayout);
                         // The filled left cell must be built before the empty right cell.
                         // get_Single_Relative_Layout counts cells and treats every even-numbered
                         // one as the hidden right cell.

@@ -61,24 +61,24 @@ public class Activity_Update_User_Single extends AppCompatActivity
     }
     private void Initiate_UI()
     {
-        ImageView name_image=(ImageView)findViewById(R.id.name_image);
-        ImageView address_image=(ImageView)findViewById(R.id.address_image);
-        ImageView email_image=(ImageView)findViewById(R.id.email_image);
-        ImageView user_Phone_image=(ImageView)findViewById(R.id.user_Phone_image);
-        ImageView password_image=(ImageView)findViewById(R.id.password_image);
-        ImageView confirm_password_image=(ImageView)findViewById(R.id.confirm_password_image);
-        EditText name_edit=(EditText)findViewById(R.id.name_edit);
-        EditText address_edit=(EditText)findViewById(R.id.address_edit);
-        EditText email_edit=(EditText)findViewById(R.id.email_edit);
-        EditText user_Phone_edit=(EditText)findViewById(R.id.user_Phone_edit);
-        EditText password_edit=(EditText)findViewById(R.id.password_edit);
-        EditText confirm_password_edit=(EditText)findViewById(R.id.confirm_password_edit);
-        LinearLayout name_ll=(LinearLayout)findViewById(R.id.name_ll);
-        LinearLayout address_ll=(LinearLayout)findViewById(R.id.address_ll);
-        LinearLayout email_ll=(LinearLayout)findViewById(R.id.email_ll);
-        LinearLayout user_Phone_ll=(LinearLayout)findViewById(R.id.user_Phone_ll);
-        LinearLayout password_ll=(LinearLayout)findViewById(R.id.password_ll);
-        LinearLayout confirm_password_ll=(LinearLayout)findViewById(R.id.confirm_password_ll);
+        ImageView name_image=findViewById(R.id.name_image);
+        ImageView address_image=findViewById(R.id.address_image);
+        ImageView email_image=findViewById(R.id.email_image);
+        ImageView user_Phone_image=findViewById(R.id.user_Phone_image);
+        ImageView password_image=findViewById(R.id.password_image);
+        ImageView confirm_password_image=findViewById(R.id.confirm_password_image);
+        EditText name_edit=findViewById(R.id.name_edit);
+        EditText address_edit=findViewById(R.id.address_edit);
+        EditText email_edit=findViewById(R.id.email_edit);
+        EditText user_Phone_edit=findViewById(R.id.user_Phone_edit);
+        EditText password_edit=findViewById(R.id.password_edit);
+        EditText confirm_password_edit=findViewById(R.id.confirm_password_edit);
+        LinearLayout name_ll=findViewById(R.id.name_ll);
+        LinearLayout address_ll=findViewById(R.id.address_ll);
+        LinearLayout email_ll=findViewById(R.id.email_ll);
+        LinearLayout user_Phone_ll=findViewById(R.id.user_Phone_ll);
+        LinearLayout password_ll=findViewById(R.id.password_ll);
+        LinearLayout confirm_password_ll=findViewById(R.id.confirm_password_ll);
         // Email is shown but disabled. It identifies the record in the listing, and Update never
         // writes it.
         email_edit.setText(class_record_volunteer_data.getemail_Id());
@@ -90,7 +90,7 @@ public class Activity_Update_User_Single extends AppCompatActivity
         // only.
         password_ll.setVisibility(View.GONE);
         confirm_password_ll.setVisibility(View.GONE);
-        Button update_button=(Button)findViewById(R.id.update_button);
+        Button update_button=findViewById(R.id.update_button);
 
         // All sizes scale with screen height. At 1920 px, margins are 19 px, edit boxes and icons
         // are 192 px tall, and the button height is 576 px.
@@ -157,12 +157,12 @@ public class Activity_Update_User_Single extends AppCompatActivity
     public void Update(View view)
     {
         String todays_date=Get_Todays_Date.Get_Todays_Date();
-        EditText email_edit=(EditText)findViewById(R.id.email_edit);
-        EditText password_edit=(EditText)findViewById(R.id.password_edit);
-        EditText confirm_password_edit=(EditText)findViewById(R.id.confirm_password_edit);
-        EditText name_edit=(EditText)findViewById(R.id.name_edit);
-        EditText address_edit=(EditText)findViewById(R.id.address_edit);
-        EditText user_Phone_edit=(EditText)findViewById(R.id.user_Phone_edit);
+        EditText email_edit=findViewById(R.id.email_edit);
+        EditText password_edit=findViewById(R.id.password_edit);
+        EditText confirm_password_edit=findViewById(R.id.confirm_password_edit);
+        EditText name_edit=findViewById(R.id.name_edit);
+        EditText address_edit=findViewById(R.id.address_edit);
+        EditText user_Phone_edit=findViewById(R.id.user_Phone_edit);
         String name=name_edit.getText().toString().trim();
         String address=address_edit.getText().toString().trim();
         String phone=user_Phone_edit.getText().toString().trim();
@@ -187,7 +187,7 @@ public class Activity_Update_User_Single extends AppCompatActivity
         int margin=(int)((double)Get_Screen_Height() * 0.01);
         LinearLayout.LayoutParams param_Image = new LinearLayout.LayoutParams(width, height);
         param_Image.setMargins(margin, margin, margin, margin);
-        ImageView imageView=(ImageView)findViewById(R.id.user_Main_image);
+        ImageView imageView=findViewById(R.id.user_Main_image);
         imageView.setLayoutParams(param_Image);
         // The placeholder drawable shows until the download, if any, replaces it.
         imageView.setImageResource(R.drawable.aa_chat);

@@ -78,17 +78,17 @@ public class MainActivity extends AppCompatActivity {
         text_Params.gravity = Gravity.CENTER;
 
         ImageView
-                img_new = (ImageView) findViewById(R.id.new_rescue_image);
+                img_new = findViewById(R.id.new_rescue_image);
         ImageView
-                img_volunteer = (ImageView) findViewById(R.id.volunteer_image);
+                img_volunteer = findViewById(R.id.volunteer_image);
         ImageView
-                img_funding = (ImageView) findViewById(R.id.funding_image);
+                img_funding = findViewById(R.id.funding_image);
         ImageView
-                img_status = (ImageView) findViewById(R.id.status_image);
+                img_status = findViewById(R.id.status_image);
         ImageView
-                img_chat = (ImageView) findViewById(R.id.chat_image);
+                img_chat = findViewById(R.id.chat_image);
         ImageView
-                img_settings = (ImageView) findViewById(R.id.setting_image);
+                img_settings = findViewById(R.id.setting_image);
 
         // All six images share one params object; changing it later changes every tile.
         img_new.setLayoutParams(image_Params);
@@ -101,13 +101,13 @@ public class MainActivity extends AppCompatActivity {
         // Only four captions get the fixed width; the chat and settings captions keep their layout
         // sizes.
         TextView
-                tv_new = (TextView) findViewById(R.id.new_rescue_text);
+                tv_new = findViewById(R.id.new_rescue_text);
         TextView
-                tv_volunteer = (TextView) findViewById(R.id.volunteer_text);
+                tv_volunteer = findViewById(R.id.volunteer_text);
         TextView
-                tv_funding = (TextView) findViewById(R.id.funding_text);
+                tv_funding = findViewById(R.id.funding_text);
         TextView
-                tv_status = (TextView) findViewById(R.id.status_text);
+                tv_status = findViewById(R.id.status_text);
 
         tv_new.setLayoutParams(text_Params);
         tv_volunteer.setLayoutParams(text_Params);
@@ -115,17 +115,17 @@ public class MainActivity extends AppCompatActivity {
         tv_status.setLayoutParams(text_Params);
 
         LinearLayout
-                ll_funding = (LinearLayout) findViewById(R.id.ll_funding);
+                ll_funding = findViewById(R.id.ll_funding);
         LinearLayout
-                ll_status = (LinearLayout) findViewById(R.id.ll_status);
+                ll_status = findViewById(R.id.ll_status);
         LinearLayout
-                ll_volunteer = (LinearLayout) findViewById(R.id.ll_volunteer);
+                ll_volunteer = findViewById(R.id.ll_volunteer);
         LinearLayout
-                ll_new = (LinearLayout) findViewById(R.id.ll_new);
+                ll_new = findViewById(R.id.ll_new);
         LinearLayout
-                ll_chat = (LinearLayout) findViewById(R.id.ll_chat);
+                ll_chat = findViewById(R.id.ll_chat);
         LinearLayout
-                ll_settings = (LinearLayout) findViewById(R.id.ll_settings);
+                ll_settings = findViewById(R.id.ll_settings);
 
         // Stacks each tile's image above its caption and adds bottom spacing between rows.
         ll_funding.setOrientation(LinearLayout.VERTICAL);
@@ -213,17 +213,17 @@ public class MainActivity extends AppCompatActivity {
                 "open_sans_bold.ttf");
 
         TextView
-                tv_new = (TextView) findViewById(R.id.new_rescue_text);
+                tv_new = findViewById(R.id.new_rescue_text);
         TextView
-                tv_volunteer = (TextView) findViewById(R.id.volunteer_text);
+                tv_volunteer = findViewById(R.id.volunteer_text);
         TextView
-                tv_funding = (TextView) findViewById(R.id.funding_text);
+                tv_funding = findViewById(R.id.funding_text);
         TextView
-                tv_status = (TextView) findViewById(R.id.status_text);
+                tv_status = findViewById(R.id.status_text);
         TextView
-                tv_chat = (TextView) findViewById(R.id.chat_text);
+                tv_chat = findViewById(R.id.chat_text);
         TextView
-                tv_setting = (TextView) findViewById(R.id.settings_text);
+                tv_setting = findViewById(R.id.settings_text);
 
         // Size 20 is in scaled pixels, so it follows the user's font-size setting.
         tv_new.setTextSize(20);
