@@ -127,15 +127,15 @@ public class Activity_Delete_User_Single extends AppCompatActivity {
 
         LinearLayout.LayoutParams main_image_layoutParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT
-                ,(int)main_image_height);
+                ,main_image_height);
         main_image_layoutParams.setMargins(main_image_margin,main_image_margin,main_image_margin,main_image_margin);
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT,(int)height);
+                ViewGroup.LayoutParams.MATCH_PARENT,height);
         layoutParams.setMargins(margin,margin,margin,margin);
 
         LinearLayout.LayoutParams layoutParams_icon = new LinearLayout.LayoutParams(
-                (int)logo_width,(int)logo_height);
+                logo_width,logo_height);
         layoutParams_icon.setMargins(logo_margin,logo_margin,logo_margin,logo_margin);
 
         LinearLayout.LayoutParams layoutParams_full = new LinearLayout.LayoutParams(
@@ -207,7 +207,7 @@ public class Activity_Delete_User_Single extends AppCompatActivity {
         int main_image_margin = (int) (Get_Screen_Height() * 0.01);
 
         LinearLayout.LayoutParams main_image_layoutParams = new LinearLayout.LayoutParams(
-                (int)main_image_width,(int)main_image_height);
+                main_image_width,main_image_height);
                 main_image_layoutParams.setMargins(main_image_margin, main_image_margin,
                         main_image_margin, main_image_margin);
 

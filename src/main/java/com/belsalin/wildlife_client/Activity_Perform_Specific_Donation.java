@@ -211,7 +211,7 @@ public class Activity_Perform_Specific_Donation extends AppCompatActivity
 
     public int Get_Screen_Width()
     {
-        WindowManager wm = (WindowManager) getWindowManager();
+        WindowManager wm = getWindowManager();
         Display dis = wm.getDefaultDisplay();
         DisplayMetrics metrics = new DisplayMetrics();
         dis.getMetrics(metrics);
@@ -220,7 +220,7 @@ public class Activity_Perform_Specific_Donation extends AppCompatActivity
 
     public int Get_Screen_Height()
     {
-        WindowManager wm = (WindowManager) getWindowManager();
+        WindowManager wm = getWindowManager();
         Display dis = wm.getDefaultDisplay();
         DisplayMetrics metrics = new DisplayMetrics();
         dis.getMetrics(metrics);

@@ -46,7 +46,7 @@ public class Activity_Perform_Specific_Donation_Store_Data extends AppCompatActi
 
     public int Get_Screen_Width()
     {
-        WindowManager wm = (WindowManager) getWindowManager();
+        WindowManager wm = getWindowManager();
         Display dis = wm.getDefaultDisplay();
         DisplayMetrics metrics = new DisplayMetrics();
         dis.getMetrics(metrics);
@@ -55,7 +55,7 @@ public class Activity_Perform_Specific_Donation_Store_Data extends AppCompatActi
 
     public int Get_Screen_Height()
     {
-        WindowManager wm = (WindowManager) getWindowManager();
+        WindowManager wm = getWindowManager();
         Display dis = wm.getDefaultDisplay();
         DisplayMetrics metrics = new DisplayMetrics();
         dis.getMetrics(metrics);

@@ -68,7 +68,7 @@ public class Activity_Settings_Page extends AppCompatActivity{
      * wide buttons.
      */
     private void set_Width_And_Height(){
-        int top_Margin = (int) (get_Display_Width() * (double) 0.04);
+        int top_Margin = (int) (get_Display_Width() * 0.04);
         int button_Width = (int)(get_Display_Width()*0.8);
         int button_2_Width = (int)(get_Display_Width()*0.8);
 

@@ -173,9 +173,9 @@ public class Activity_Update_User_Listing extends AppCompatActivity
     private RelativeLayout get_Single_Relative_Layout(String image_Path_Url,String name,String detail,String tag)
     {
         RelativeLayout secondary_Relative_Layout=new RelativeLayout(this);
-        int margin_By_4=(int)((double)Get_Screen_Width() * 0.05);
-        LinearLayout.LayoutParams laparams = new LinearLayout.LayoutParams((int)((double)Get_Screen_Width() * 0.42), (int)((double)Get_Screen_Width() * 0.55));
-        laparams.setMargins(margin_By_4,margin_By_4,0,0);
+        int margin=(int)(Get_Screen_Width() * 0.05);
+        LinearLayout.LayoutParams laparams = new LinearLayout.LayoutParams((int)(Get_Screen_Width() * 0.42), (int)(Get_Screen_Width() * 0.55));
+        laparams.setMargins(margin,margin,0,0);
         secondary_Relative_Layout.setLayoutParams(laparams);
         // Starts the background image load. Empty or null sources are skipped, so placeholder
         // cells stay blank.

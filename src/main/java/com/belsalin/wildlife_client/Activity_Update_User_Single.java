@@ -94,14 +94,14 @@ public class Activity_Update_User_Single extends AppCompatActivity
 
         // All sizes scale with screen height. At 1920 px, margins are 19 px, edit boxes and icons
         // are 192 px tall, and the button height is 576 px.
-        int margin_y = (int) ((double) Get_Screen_Height() * 0.01);
-        int margin_x = (int) ((double) Get_Screen_Height() * 0.01);
-        int b_margin_x = (int) ((double) Get_Screen_Height() * 0.01);
-        int b_margin_y = (int) ((double) Get_Screen_Height() * 0.01);
-        int edit_text_margin = (int) ((double) Get_Screen_Height() * 0.01);
-        int height_edit_text = (int) ((double) Get_Screen_Height() * 0.1);
-        int image_height = (int) ((double) Get_Screen_Height() * 0.1);
-        int button_Height = (int) ((double) Get_Screen_Height() * 0.3);
+        int margin_y = (int) (Get_Screen_Height() * 0.01);
+        int margin_x = (int) (Get_Screen_Height() * 0.01);
+        int b_margin_x = (int) (Get_Screen_Height() * 0.01);
+        int b_margin_y = (int) (Get_Screen_Height() * 0.01);
+        int edit_text_margin = (int) (Get_Screen_Height() * 0.01);
+        int height_edit_text = (int) (Get_Screen_Height() * 0.1);
+        int image_height = (int) (Get_Screen_Height() * 0.1);
+        int button_Height = (int) (Get_Screen_Height() * 0.3);
 
         LinearLayout.LayoutParams param_Button = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, button_Height);
         param_Button.setMargins(b_margin_x, b_margin_y, b_margin_x, b_margin_y);
@@ -182,9 +182,9 @@ public class Activity_Update_User_Single extends AppCompatActivity
     }
     private void Set_UI_For_Main_Image()
     {
-        int height=(int)((double)Get_Screen_Height() * 0.3);
-        int width=(int)((double)Get_Screen_Height() * 0.3);
-        int margin=(int)((double)Get_Screen_Height() * 0.01);
+        int height=(int)(Get_Screen_Height() * 0.3);
+        int width=(int)(Get_Screen_Height() * 0.3);
+        int margin=(int)(Get_Screen_Height() * 0.01);
         LinearLayout.LayoutParams param_Image = new LinearLayout.LayoutParams(width, height);
         param_Image.setMargins(margin, margin, margin, margin);
         ImageView imageView=findViewById(R.id.user_Main_image);
