@@ -205,18 +205,16 @@ public class Activity_Chat_Main_Name_Listing extends AppCompatActivity {
     {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int width = displayMetrics.widthPixels;
 
-        return width;
+        return displayMetrics.widthPixels;
     }
 
     public int Get_Screen_Height()
     {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int height = displayMetrics.heightPixels;
 
-        return height;
+        return displayMetrics.heightPixels;
     }
 
     private LinearLayout get_Single_Row(RelativeLayout primary_RelativeLayout, RelativeLayout secondary_RelativeLayout)

@@ -51,9 +51,7 @@ public class Activity_Delete_Options extends AppCompatActivity {
         DisplayMetrics metrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(metrics);
 
-        int height = metrics.heightPixels;
-
-        return height;
+        return metrics.heightPixels;
     }
 
     private int get_Display_Width()
@@ -62,9 +60,7 @@ public class Activity_Delete_Options extends AppCompatActivity {
         DisplayMetrics metrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(metrics);
 
-        int width = metrics.widthPixels;
-
-        return width;
+        return metrics.widthPixels;
     }
 
     private void load_Fonts()

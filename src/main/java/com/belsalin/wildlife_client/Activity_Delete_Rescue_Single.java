@@ -75,16 +75,14 @@ public class Activity_Delete_Rescue_Single extends AppCompatActivity {
     public int Get_Screen_Width() {
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        int screen_Width = metrics.widthPixels;
-        return screen_Width;
+        return metrics.widthPixels;
     }
 
     // Get screen Height
     public int Get_Screen_Height() {
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        int screen_Height = metrics.heightPixels;
-        return screen_Height;
+        return metrics.heightPixels;
     }
 
     // This function will initiate UI

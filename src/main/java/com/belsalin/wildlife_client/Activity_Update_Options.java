@@ -55,8 +55,7 @@ public class Activity_Update_Options extends AppCompatActivity {
         DisplayMetrics metrics = new DisplayMetrics();
         Display display = wm.getDefaultDisplay();
         display.getMetrics(metrics);
-        int height = metrics.heightPixels;
-        return height;
+        return metrics.heightPixels;
     } // end of method get disply height.
 
     private int get_Display_Width() {
@@ -64,8 +63,7 @@ public class Activity_Update_Options extends AppCompatActivity {
         DisplayMetrics metrics = new DisplayMetrics();
         Display display = wm.getDefaultDisplay();
         display.getMetrics(metrics);
-        int width = metrics.widthPixels;
-        return width;
+        return metrics.widthPixels;
     } // end of method get disply width.
 
     private void load_Fonts(){

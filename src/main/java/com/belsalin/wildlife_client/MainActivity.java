@@ -36,8 +36,7 @@ public class MainActivity extends AppCompatActivity {
     public int Get_Screen_Width() {
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        int width = metrics.widthPixels;
-        return width;
+        return metrics.widthPixels;
     }
 
     /**
@@ -46,8 +45,7 @@ public class MainActivity extends AppCompatActivity {
     public int Get_Screen_Height() {
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        int height = metrics.heightPixels;
-        return height;
+        return metrics.heightPixels;
     }
 
     /**
