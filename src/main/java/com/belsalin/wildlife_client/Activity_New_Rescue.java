@@ -81,9 +81,9 @@ public class Activity_New_Rescue extends AppCompatActivity {
     }
 
     /**
-     * Add User information to database
+     * Add rescue information to database
      */
-    private void Add_User_To_Database()
+    private void Add_Rescue_To_Database()
     {
         //Get Todays Date for record ID
         String todays_Date = Get_Todays_Date.Get_Todays_Date();
@@ -401,7 +401,7 @@ public class Activity_New_Rescue extends AppCompatActivity {
      */
     public void Create_New_Rescue(View view)
     {
-        Add_User_To_Database();
+        Add_Rescue_To_Database();
         return;
     }
     static Uri downloadUrl = null;
