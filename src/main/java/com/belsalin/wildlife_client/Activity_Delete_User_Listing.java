@@ -210,7 +210,7 @@ public class Activity_Delete_User_Listing extends AppCompatActivity {
     }
 
 
-    private LinearLayout get_Single_Row(RelativeLayout r1, RelativeLayout r2) {
+    private LinearLayout get_Single_Row(RelativeLayout first_relative_layout, RelativeLayout second_relative_layout) {
 
         LinearLayout single_horizontal_LinearLayout = new LinearLayout(Activity_Delete_User_Listing.this);
         single_horizontal_LinearLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -221,8 +221,8 @@ public class Activity_Delete_User_Listing extends AppCompatActivity {
 
         single_horizontal_LinearLayout.setLayoutParams(params);
 
-        single_horizontal_LinearLayout.addView(r1);
-        single_horizontal_LinearLayout.addView(r2);
+        single_horizontal_LinearLayout.addView(first_relative_layout);
+        single_horizontal_LinearLayout.addView(second_relative_layout);
 
         return single_horizontal_LinearLayout;
     }
@@ -236,15 +236,13 @@ public class Activity_Delete_User_Listing extends AppCompatActivity {
                                                       String emailId) {
         RelativeLayout single_relative_layout = new RelativeLayout(Activity_Delete_User_Listing.this);
 
-        int screen_width = Get_Screen_Width();
-        double screen_relative_width = screen_width * 0.42;
-        int screen_width_int = (int) screen_relative_width;
-        int screen_height = (int) (Get_Screen_Width() * 0.55);
+        int cell_width = (int) (Get_Screen_Width() * 0.42);
+        int cell_height = (int) (Get_Screen_Width() * 0.55);
         int margin = (int) (Get_Screen_Width() * 0.05);
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                screen_width_int,
-                screen_height);
+                cell_width,
+                cell_height);
         layoutParams.setMargins(margin, margin, 0, 0);
 
         single_relative_layout.setLayoutParams(layoutParams);
@@ -341,11 +339,11 @@ public class Activity_Delete_User_Listing extends AppCompatActivity {
 
                     if (email.equalsIgnoreCase(record_Volunteer_email)) {
 
-                        Intent register_intent = new Intent(Activity_Delete_User_Listing.this, Activity_Delete_User_Single.class);
-                        register_intent.putExtra(Class_Record_Volunteer_Data.class.getSimpleName(), class_record_volunteer_data);
-                        register_intent.putExtra("Key", key);
+                        Intent delete_intent = new Intent(Activity_Delete_User_Listing.this, Activity_Delete_User_Single.class);
+                        delete_intent.putExtra(Class_Record_Volunteer_Data.class.getSimpleName(), class_record_volunteer_data);
+                        delete_intent.putExtra("Key", key);
 
-                        startActivity(register_intent);
+                        startActivity(delete_intent);
                         finish();
                     }
                 }
@@ -496,8 +494,7 @@ public class Activity_Delete_User_Listing extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        Intent mainmenu_intent;
-        mainmenu_intent = new Intent(Activity_Delete_User_Listing.this, MainActivity.class);
+        Intent mainmenu_intent = new Intent(Activity_Delete_User_Listing.this, MainActivity.class);
         startActivity(mainmenu_intent);
         finish();
 

@@ -221,8 +221,7 @@ public class Activity_Delete_User_Single extends AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        Intent mainmenu_intent;
-        mainmenu_intent = new Intent(Activity_Delete_User_Single.this,MainActivity.class);
+        Intent mainmenu_intent = new Intent(Activity_Delete_User_Single.this,MainActivity.class);
         startActivity(mainmenu_intent);
         finish();
 

@@ -14,8 +14,6 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import java.util.Locale;
-
 public class Activity_Perform_Donation_Options extends AppCompatActivity
 {
 
@@ -80,8 +78,8 @@ public class Activity_Perform_Donation_Options extends AppCompatActivity
     private void load_Fonts()
     {
         AssetManager am = getApplicationContext().getAssets();
-        Typeface typeface_Open_Sans_Bold = Typeface.createFromAsset(am, String.format(Locale.US, "%s", "open_sans_bold.ttf"));
-        Typeface typeface_Open_Sans_Regular = Typeface.createFromAsset(am, String.format(Locale.US, "%s", "open_sans_regular.ttf"));
+        Typeface typeface_Open_Sans_Bold = Typeface.createFromAsset(am, "open_sans_bold.ttf");
+        Typeface typeface_Open_Sans_Regular = Typeface.createFromAsset(am, "open_sans_regular.ttf");
 
         Button generalDonationButton = findViewById(R.id.general_Donation_Button);
         Button specificDonationButton = findViewById(R.id.specific_Donation_Button);

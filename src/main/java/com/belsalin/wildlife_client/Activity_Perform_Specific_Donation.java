@@ -27,7 +27,6 @@ import com.google.firebase.database.FirebaseDatabase;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Locale;
 import java.util.StringTokenizer;
 
 /**
@@ -431,7 +430,7 @@ public class Activity_Perform_Specific_Donation extends AppCompatActivity
     private void Add_Layout_Into_The_Main_Layout(String name, String phone, String rescue_Status, String address, String image_Path_Url, String donation_Needed)
     {
         AssetManager am = getApplicationContext().getAssets();
-        Typeface typeface_Open_Sans_Bold = Typeface.createFromAsset(am, String.format(Locale.US, "%s", "open_sans_bold.ttf"));
+        Typeface typeface_Open_Sans_Bold = Typeface.createFromAsset(am, "open_sans_bold.ttf");
 
 
         LinearLayout linearLayout = findViewById(R.id.ListLayout);
