@@ -163,10 +163,10 @@ public class Activity_Chat_Main_Name_Listing extends AppCompatActivity {
                         // The real cell and the blank placeholder are built in this order so the
                         // shared cell counter marks the placeholder, not this cell, as the one to
                         // fill later.
-                        RelativeLayout relativeLayout = get_Single_Relative_Layout(image_Path_Url, name, "", get_Email_Value_Email_Id);
-                        RelativeLayout relativeLayout1 = get_Single_Relative_Layout("", "", "", "");
-                        LinearLayout linearLayout1 = get_Single_Row(relativeLayout, relativeLayout1);
-                        linearLayout.addView(linearLayout1);
+                        RelativeLayout first_RelativeLayout = get_Single_Relative_Layout(image_Path_Url, name, "", get_Email_Value_Email_Id);
+                        RelativeLayout second_RelativeLayout = get_Single_Relative_Layout("", "", "", "");
+                        LinearLayout row_LinearLayout = get_Single_Row(first_RelativeLayout, second_RelativeLayout);
+                        linearLayout.addView(row_LinearLayout);
                     }
                 }
             }

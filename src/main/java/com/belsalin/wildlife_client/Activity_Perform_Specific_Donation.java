@@ -151,9 +151,9 @@ public class Activity_Perform_Specific_Donation extends AppCompatActivity
                         // The first card is filled. The second is created blank, so
                         // get_Single_Relative_Layout gives it ids and hides it until the next
                         // record arrives.
-                        RelativeLayout secondary_Relative_Layout = get_Single_Relative_Layout(image_Path_Url, name, "", rescueId_Key);
-                        RelativeLayout secondary_Relative_Layout_2 = get_Single_Relative_Layout("", "", "", "");
-                        LinearLayout row_Layout = get_Single_Row(secondary_Relative_Layout, secondary_Relative_Layout_2);
+                        RelativeLayout first_Relative_Layout = get_Single_Relative_Layout(image_Path_Url, name, "", rescueId_Key);
+                        RelativeLayout second_Relative_Layout = get_Single_Relative_Layout("", "", "", "");
+                        LinearLayout row_Layout = get_Single_Row(first_Relative_Layout, second_Relative_Layout);
 
                         LinearLayout linearLayout = findViewById(R.id.ListLayout);
                         linearLayout.addView(row_Layout);

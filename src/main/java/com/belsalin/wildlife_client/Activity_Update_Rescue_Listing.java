@@ -131,10 +131,10 @@ public class Activity_Update_Rescue_Listing extends AppCompatActivity {
                         // Odd record: start a new row with this record on the left and an empty
                         // placeholder on the right. The placeholder stays hidden until a following
                         // record fills it.
-                        RelativeLayout p1_relativeLayout = get_Single_Relative_Layout(imagePath, name, "", actual_Email);
-                        RelativeLayout p2_relativeLayout = get_Single_Relative_Layout("", "", "", "");
+                        RelativeLayout first_relativeLayout = get_Single_Relative_Layout(imagePath, name, "", actual_Email);
+                        RelativeLayout second_relativeLayout = get_Single_Relative_Layout("", "", "", "");
 
-                        LinearLayout single_Row_Linear_Layout = get_Single_Row(p1_relativeLayout, p2_relativeLayout);
+                        LinearLayout single_Row_Linear_Layout = get_Single_Row(first_relativeLayout, second_relativeLayout);
 
                         listLayout.addView(single_Row_Linear_Layout);
 
