@@ -108,8 +108,8 @@ public class Activity_Perform_Donation_Options extends AppCompatActivity
         buttonParams.setMargins(0, margin, 0, 0);
         button_2_Params.setMargins(0, margin, 0, 0);
 
-        // Each button gets the same LayoutParams instance, so changing button_2_Params later would resize
-        // both.
+        // Each button gets the same LayoutParams instance, so changing button_2_Params later
+        // would resize both.
         general_Donation_Button.setLayoutParams(button_2_Params);
         specific_Donation_Button.setLayoutParams(button_2_Params);
     }
